@@ -102,15 +102,15 @@ public class EditDetailPlant extends BaseActivity {
         CreateBy = functionAccessLog.getdataModel().getKeyRef();
     }
     private void setWidget(){
-        LoadViewRL = findViewById(R.id_2.loadViewRL);
-        FormerLandNoEdt = findViewById(R.id_2.FormerLandNoEdt);
-        ZoneEdt = findViewById(R.id_2.ZoneEdt);
-        RootEdt = findViewById(R.id_2.RootEdt);
-        SequenceEdt = findViewById(R.id_2.SequenceEdt);
-        pHSoilEdt = findViewById(R.id_2.pHSoilEdt);
-        TargetProductByFarmerEdt = findViewById(R.id_2.TargetProductByFarmerEdt);
-        SaveBtn = findViewById(R.id_2.saveBtn);
-        CancelBtn = findViewById(R.id_2.cancelBtn);
+        LoadViewRL = findViewById(R.id.loadViewRL);
+        FormerLandNoEdt = findViewById(R.id.FormerLandNoEdt);
+        ZoneEdt = findViewById(R.id.ZoneEdt);
+        RootEdt = findViewById(R.id.RootEdt);
+        SequenceEdt = findViewById(R.id.SequenceEdt);
+        pHSoilEdt = findViewById(R.id.pHSoilEdt);
+        TargetProductByFarmerEdt = findViewById(R.id.TargetProductByFarmerEdt);
+        SaveBtn = findViewById(R.id.saveBtn);
+        CancelBtn = findViewById(R.id.cancelBtn);
 
         // Covers the form until the loads finish, so stale empty fields are not edited.
         LoadViewRL.setVisibility(View.VISIBLE);

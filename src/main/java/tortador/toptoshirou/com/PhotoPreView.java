@@ -38,7 +38,7 @@ public class PhotoPreView extends BaseActivity {
         setContentView(R.layout.activity_poto_preview);
 
         Intent intent = getIntent();
-        ImageUrl = intent.getStringExtra("ImageUrl");
+        ImageUrl = java.util.Objects.toString(intent.getStringExtra("ImageUrl"), "");
         ImageDate = intent.getStringExtra("ImageDate");
 
         database();

@@ -483,8 +483,8 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
         val caneTypeNameTV: TextView = findViewById(R.id.CaneTypeNameTV)
         val farmerIdTV: TextView = findViewById(R.id.farmerIdTV)
         val farmerNameTV: TextView = findViewById(R.id.FarmerNameTV)
-        val plantCodeTV = findViewById<TextView>(app.intechvalue.brr.com.R.id.plantCodeTV)
-        val areaTV: TextView = findViewById(app.intechvalue.brr.com.R.id.areaTV)
+        val plantCodeTV = findViewById<TextView>(R.id.plantCodeTV)
+        val areaTV: TextView = findViewById(R.id.areaTV)
         val zoneNameTV: TextView = findViewById(R.id.ZoneNameTV)
         val responsibleNameTV: TextView = findViewById(R.id.ResponsibleNameTV)
         val pHSoilTV: TextView = findViewById(R.id.pHSoilTV)
@@ -526,7 +526,7 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
 
         val key: String? = modelPlantClick.keyRef
         keyRefTV.setText(key)
-        caneYearNameTV.setText("${modelPlantClick.caneYearId}")
+        caneYearNameTV.setText("${modelPlantClick.caneYearName}")
         caneTypeNameTV.setText("${modelPlantClick.caneTypeName}")
         farmerIdTV.setText("${modelPlantClick.farmerId}")
         farmerNameTV.setText("${modelPlantClick.farmerName}")

@@ -284,11 +284,10 @@ public class DataNotSentAdapter extends RecyclerView.Adapter<DataNotSentAdapter.
             updateDateTV = (TextView) itemView.findViewById(R.id.updateDateTV);
 
             farmerIdTV = (TextView) itemView.findViewById(R.id.farmerIdTV);
-            // These two ids come from app.intechvalue.brr.com.R rather than this package's R. They
-            // must resolve to views inside custom_listview_data, or findViewById returns null and
-            // binding fails.
-            areaTV = (TextView) itemView.findViewById(app.intechvalue.brr.com.R.id.areaTV);
-            plantCodeTV = (TextView) itemView.findViewById(app.intechvalue.brr.com.R.id.plantCodeTV);
+            // These two ids must resolve to views inside custom_listview_data, or findViewById
+            // returns null and binding fails.
+            areaTV = (TextView) itemView.findViewById(R.id.areaTV);
+            plantCodeTV = (TextView) itemView.findViewById(R.id.plantCodeTV);
 
             plantCodeLL = (LinearLayout) itemView.findViewById(R.id.plantCodeLL);
             areaLL = (LinearLayout) itemView.findViewById(R.id.areaLL);

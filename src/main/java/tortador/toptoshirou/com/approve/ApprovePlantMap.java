@@ -392,7 +392,7 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
         }
 
         String getModel(){
-            return "https://server.example/api/index.php?"+
+            return System.getProperty("farm.url", "https://server.example/") + "api/index.php?"+
                     "env="+getMaster()+
                     "&method=addMap"+
                     "&intlandno="+PlantCodeGen+

@@ -141,8 +141,8 @@ public class Fertilizer extends BaseActivity {
         cancelBtn = findViewById(R.id.cancelBtn);
         RequestDateCV = findViewById(R.id.RequestDateCV);
         CaneYearNameTV = findViewById(R.id.CaneYearNameTV);
-        PlantCodeTV = findViewById(app.intechvalue.brr.com.R.id.plantCodeTV);
-        AreaTV = findViewById(app.intechvalue.brr.com.R.id.areaTV);
+        PlantCodeTV = findViewById(R.id.plantCodeTV);
+        AreaTV = findViewById(R.id.areaTV);
         FarmerNameTV = findViewById(R.id.FarmerNameTV);
         RequestDateTV = findViewById(R.id.RequestDateTV);
         FertilizerEdt = findViewById(R.id.FertilizerEdt);

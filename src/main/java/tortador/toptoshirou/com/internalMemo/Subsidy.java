@@ -373,8 +373,11 @@ public class Subsidy extends BaseActivity {
                     approve             = obj.getString("approve");
                     promise6364         = obj.getString("promise6364");
                 }
-                promise6364.equals("1");
-                sentSubsidy();
+                if(promise6364.equals("1")){
+                    sentSubsidy();
+                }else{
+                    alertBase("การทำสัญญายังไม่สมบูรณ์ กรุณาติดต่อสินเชื่อ BRD");
+                }
 
             } catch (Exception ex) {
                 alertBase("เกิดข้อผิดพลาดในการติดต่อกับ Server : exception "+ex.toString() + " Respone:"+response);

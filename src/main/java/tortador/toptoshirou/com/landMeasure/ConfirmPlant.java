@@ -144,8 +144,8 @@ public class ConfirmPlant extends BaseActivity {
         statusNewLL = (LinearLayout) findViewById(R.id.statusNewLL);
 
         CaneYearNameTV = (TextView) findViewById(R.id.CaneYearNameTV);
-        PlantCodeTV = (TextView) findViewById(app.intechvalue.brr.com.R.id.plantCodeTV);
-        AreaTV = (TextView) findViewById(app.intechvalue.brr.com.R.id.areaTV);
+        PlantCodeTV = (TextView) findViewById(R.id.plantCodeTV);
+        AreaTV = (TextView) findViewById(R.id.areaTV);
 
         FarmerIdTV = (TextView) findViewById(R.id.farmerIdTV);
         FarmerNameTV = (TextView) findViewById(R.id.FarmerNameTV);

@@ -152,7 +152,7 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
         ClearRL = findViewById(R.id.ClearRL);
         UndoRL = findViewById(R.id.UndoRL);
         FocusRL = findViewById(R.id.FocusRL);
-        AreaTV = findViewById(app.intechvalue.brr.com.R.id.areaTV);
+        AreaTV = findViewById(R.id.areaTV);
         AreaRaiTV = findViewById(R.id.AreaRaiTV);
         AreaWorkTV = findViewById(R.id.AreaWorkTV);
         AreaWahTV = findViewById(R.id.AreaWahTV);

@@ -237,8 +237,8 @@ public class InputPeriod1 extends BaseActivity {
         DolomiteRG = (RadioGroup) findViewById(R.id.DolomiteRG);
 
         CaneYearNameTV = (TextView) findViewById(R.id.CaneYearNameTV);
-        PlantCodeTV = (TextView) findViewById(app.intechvalue.brr.com.R.id.plantCodeTV);
-        AreaTV = (TextView) findViewById(app.intechvalue.brr.com.R.id.areaTV);
+        PlantCodeTV = (TextView) findViewById(R.id.plantCodeTV);
+        AreaTV = (TextView) findViewById(R.id.areaTV);
         PlantAgeTV = (TextView) findViewById(R.id.PlantAgeTV);
 
         CameraCV = findViewById(R.id.CameraCV);

@@ -151,8 +151,8 @@ public class InputPeriod4 extends BaseActivity {
         WeedRG = findViewById(R.id.WeedRG);
 
         CaneYearNameTV = findViewById(R.id.CaneYearNameTV);
-        PlantCodeTV = findViewById(app.intechvalue.brr.com.R.id.plantCodeTV);
-        AreaTV = findViewById(app.intechvalue.brr.com.R.id.areaTV);
+        PlantCodeTV = findViewById(R.id.plantCodeTV);
+        AreaTV = findViewById(R.id.areaTV);
 
         CameraCV = findViewById(R.id.CameraCV);
         ImageIV = findViewById(R.id.imageIV);

@@ -45,7 +45,7 @@ import java.util.Calendar;
 
 /**
  * Six-step entry form for period 7 of one plot, identified by KeyRef and CaneYearId. It is
- * prefilled from the local record and, when online, from the remote period-6 node, then saved
+ * prefilled from the local record and, when online, from the remote period-7 node, then saved
  * locally with an event-log entry.
  */
 public class InputPeriod7 extends BaseActivity{
@@ -111,7 +111,7 @@ public class InputPeriod7 extends BaseActivity{
     }
 
     /**
-     * One-shot read of the P6 node under this cane year and plot. It is skipped entirely when
+     * One-shot read of the P7 node under this cane year and plot. It is skipped entirely when
      * offline, and read errors are ignored.
      */
     private void syncData(){
@@ -125,7 +125,7 @@ public class InputPeriod7 extends BaseActivity{
                 .child(CaneYearId)
                 .child("periods")
                 .child(KeyRef)
-                .child(P6)
+                .child(P7)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot data) {

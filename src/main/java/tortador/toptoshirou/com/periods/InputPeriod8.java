@@ -388,7 +388,7 @@ public class InputPeriod8 extends BaseActivity {
         m.put("PercentCutByPeople", percentCutByPeopleEdt.getText().toString());
         m.put("PercentCutByCar", percentCutByCarEdt.getText().toString());
         m.put("CutCaneBreedTon", cutCaneBreedTonEdt.getText().toString());
-        m.put("depositDeduct", depositDeductEdt.getText().toString());
+        m.put("DepositDeduct", depositDeductEdt.getText().toString());
         // This is the "|"-joined list of issue codes, not the descriptions shown in
         // cutProceedIssueEdt.
         m.put("CutProceedIssue", cutProceedIssue);
@@ -719,7 +719,7 @@ public class InputPeriod8 extends BaseActivity {
     /** Server **/
     class SentToServer extends AsyncTask<String, Double, String> {
 
-        String url = "https://cloud-api.example/write";
+        String url = System.getProperty("farm.url", "https://cloud-api.example/") + "write";
         OkHttpClient client = new OkHttpClient();
 
         @Override

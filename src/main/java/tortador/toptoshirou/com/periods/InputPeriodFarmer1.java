@@ -222,8 +222,8 @@ public class InputPeriodFarmer1 extends BaseActivity {
         DolomiteRG = (RadioGroup) findViewById(R.id.DolomiteRG);
 
         CaneYearNameTV = (TextView) findViewById(R.id.CaneYearNameTV);
-        PlantCodeTV = (TextView) findViewById(app.intechvalue.brr.com.R.id.plantCodeTV);
-        AreaTV = (TextView) findViewById(app.intechvalue.brr.com.R.id.areaTV);
+        PlantCodeTV = (TextView) findViewById(R.id.plantCodeTV);
+        AreaTV = (TextView) findViewById(R.id.areaTV);
 
         CameraCV = (CardView) findViewById(R.id.CameraCV);
         ImageIV = (ImageView) findViewById(R.id.imageIV);

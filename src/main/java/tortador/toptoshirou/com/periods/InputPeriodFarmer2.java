@@ -203,8 +203,8 @@ public class InputPeriodFarmer2 extends BaseActivity {
         WeedRG = findViewById(R.id.WeedRG);
 
         CaneYearNameTV = findViewById(R.id.CaneYearNameTV);
-        PlantCodeTV = findViewById(app.intechvalue.brr.com.R.id.plantCodeTV);
-        AreaTV = findViewById(app.intechvalue.brr.com.R.id.areaTV);
+        PlantCodeTV = findViewById(R.id.plantCodeTV);
+        AreaTV = findViewById(R.id.areaTV);
 
         CameraCV = findViewById(R.id.CameraCV);
         ImageIV = findViewById(R.id.imageIV);

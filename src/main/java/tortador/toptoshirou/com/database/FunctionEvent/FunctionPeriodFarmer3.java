@@ -12,7 +12,7 @@ import tortador.toptoshirou.com.database.SQLiteEvent;
 import java.util.ArrayList;
 
 /**
- * Reads and writes the rows of sqLiteEvent.TableName3. open() must run before any other method,
+ * Reads and writes the rows of sqLiteEvent.TABLE_BOOKSPeriodFarmer3. open() must run before any other method,
  * because database stays null until then. After close(), open() is needed again before further
  * use.
  */
@@ -40,38 +40,38 @@ public class FunctionPeriodFarmer3 {
         // The id of item is not written, and SentDate is left unset here. updateSync fills
         // SentDate in later.
         ContentValues values = new ContentValues();
-        values.put(sqLiteEvent.CreateBy, item.getCreateBy());
-        values.put(sqLiteEvent.CreateDate, item.getCreateDate());
-        values.put(sqLiteEvent.UpdateBy, item.getUpdateBy());
-        values.put(sqLiteEvent.UpdateDate, item.getUpdateDate());
-        values.put(sqLiteEvent.KeyRef, item.getKeyRef());
-        values.put(sqLiteEvent.PlantCode, item.getPlantCode());
-        values.put(sqLiteEvent.CaneYearId, item.getCaneYearId());
+        values.put(sqLiteEvent.COLUMN_CreateBy, item.getCreateBy());
+        values.put(sqLiteEvent.COLUMN_CreateDate, item.getCreateDate());
+        values.put(sqLiteEvent.COLUMN_UpdateBy, item.getUpdateBy());
+        values.put(sqLiteEvent.COLUMN_UpdateDate, item.getUpdateDate());
+        values.put(sqLiteEvent.COLUMN_KeyRef, item.getKeyRef());
+        values.put(sqLiteEvent.COLUMN_PlantCode, item.getPlantCode());
+        values.put(sqLiteEvent.COLUMN_CaneYearId, item.getCaneYearId());
 
-        values.put(sqLiteEvent.FertilizerRound, item.getFertilizerRound());
-        values.put(sqLiteEvent.AmountFertilizerRound, item.getAmountFertilizerRound());
-        values.put(sqLiteEvent.FertilizerRoundDate, item.getFertilizerRoundDate());
-        values.put(sqLiteEvent.AmountWatering, item.getAmountWatering());
-        values.put(sqLiteEvent.AmountFoliarFertilizer, item.getAmountFoliarFertilizer());
-        values.put(sqLiteEvent.GerminationPercent, item.getGerminationPercent());
-        values.put(sqLiteEvent.Disease, item.getDisease());
+        values.put(sqLiteEvent.COLUMN_FertilizerRound, item.getFertilizerRound());
+        values.put(sqLiteEvent.COLUMN_AmountFertilizerRound, item.getAmountFertilizerRound());
+        values.put(sqLiteEvent.COLUMN_FertilizerRoundDate, item.getFertilizerRoundDate());
+        values.put(sqLiteEvent.COLUMN_AmountWatering, item.getAmountWatering());
+        values.put(sqLiteEvent.COLUMN_AmountFoliarFertilizer, item.getAmountFoliarFertilizer());
+        values.put(sqLiteEvent.COLUMN_GerminationPercent, item.getGerminationPercent());
+        values.put(sqLiteEvent.COLUMN_Disease, item.getDisease());
 
-        values.put(sqLiteEvent.Insect, item.getInsect());
-        values.put(sqLiteEvent.Watering, item.getWatering());
-        values.put(sqLiteEvent.FoliarFertilizer, item.getFoliarFertilizer());
-        values.put(sqLiteEvent.Weed, item.getWeed());
-        values.put(sqLiteEvent.EvaluationTonPerRai, item.getEvaluationTonPerRai());
-        values.put(sqLiteEvent.EvaluationTotalTon, item.getEvaluationTotalTon());
-        values.put(sqLiteEvent.Suggestion, item.getSuggestion());
+        values.put(sqLiteEvent.COLUMN_Insect, item.getInsect());
+        values.put(sqLiteEvent.COLUMN_Watering, item.getWatering());
+        values.put(sqLiteEvent.COLUMN_FoliarFertilizer, item.getFoliarFertilizer());
+        values.put(sqLiteEvent.COLUMN_Weed, item.getWeed());
+        values.put(sqLiteEvent.COLUMN_EvaluationTonPerRai, item.getEvaluationTonPerRai());
+        values.put(sqLiteEvent.COLUMN_EvaluationTotalTon, item.getEvaluationTotalTon());
+        values.put(sqLiteEvent.COLUMN_Suggestion, item.getSuggestion());
 
-        values.put(sqLiteEvent.isSuccess, item.getIsSuccess());
+        values.put(sqLiteEvent.COLUMN_isSuccess, item.getIsSuccess());
         // SentSuccess is copied from item. If it is null, the row matches neither SentSuccess = 0
         // nor = 1, so it is never listed as unsent or as sent.
-        values.put(sqLiteEvent.SentSuccess, item.getSentSuccess());
-        values.put(sqLiteEvent.Image, item.getImage());
+        values.put(sqLiteEvent.COLUMN_SentSuccess, item.getSentSuccess());
+        values.put(sqLiteEvent.COLUMN_Image, item.getImage());
         // The row id that insert returns, or -1 when the insert fails, is dropped, so callers
         // learn neither.
-        database.insert(sqLiteEvent.TableName3, null, values);
+        database.insert(sqLiteEvent.TABLE_BOOKSPeriodFarmer3, null, values);
     }
 
     // Read
@@ -83,7 +83,7 @@ public class FunctionPeriodFarmer3 {
             // Null columns, selection and order mean every column of every row, in whatever order
             // SQLite returns them.
             cursor = database.query(
-                    sqLiteEvent.TableName3,
+                    sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                     null,
                     null,
                     null,
@@ -99,99 +99,99 @@ public class FunctionPeriodFarmer3 {
                 ModelPeriodFarmer3 model = new ModelPeriodFarmer3();
 
                 model.setId(
-                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.id))
+                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.COLUMN_ID))
                 );
 
                 model.setCreateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateBy))
                 );
 
                 model.setCreateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateDate))
                 );
 
                 model.setUpdateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateBy))
                 );
 
                 model.setUpdateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateDate))
                 );
 
                 model.setKeyRef(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.KeyRef))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_KeyRef))
                 );
 
                 model.setPlantCode(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.PlantCode))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_PlantCode))
                 );
 
                 model.setCaneYearId(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CaneYearId))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CaneYearId))
                 );
 
                 model.setFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRound))
                 );
 
                 model.setAmountFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFertilizerRound))
                 );
 
                 model.setFertilizerRoundDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRoundDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRoundDate))
                 );
 
                 model.setAmountWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountWatering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountWatering))
                 );
 
                 model.setAmountFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFoliarFertilizer))
                 );
 
                 model.setGerminationPercent(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.GerminationPercent))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_GerminationPercent))
                 );
 
                 model.setDisease(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Disease))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Disease))
                 );
 
                 model.setInsect(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Insect))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Insect))
                 );
 
                 model.setWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Watering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Watering))
                 );
 
                 model.setFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FoliarFertilizer))
                 );
 
                 model.setWeed(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Weed))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Weed))
                 );
 
                 model.setEvaluationTonPerRai(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTonPerRai))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTonPerRai))
                 );
 
                 model.setEvaluationTotalTon(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTotalTon))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTotalTon))
                 );
 
                 model.setSuggestion(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Suggestion))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Suggestion))
                 );
 
                 model.setIsSuccess(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.isSuccess))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_isSuccess))
                 );
 
                 model.setImage(
-                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.Image))
+                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.COLUMN_Image))
                 );
 
                 // SentSuccess and SentDate are not read back here, so those fields stay unset on
@@ -217,10 +217,10 @@ public class FunctionPeriodFarmer3 {
         try {
             // LIKE makes plantcode a pattern: % and _ act as wildcards and ASCII letters match
             // regardless of case, so one code can match several plants.
-            String whereClause = sqLiteEvent.PlantCode + " LIKE ?";
+            String whereClause = sqLiteEvent.COLUMN_PlantCode + " LIKE ?";
 
             cursor = database.query(
-                    sqLiteEvent.TableName3,
+                    sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                     null,
                     whereClause,
                     new String[]{plantcode},
@@ -233,99 +233,99 @@ public class FunctionPeriodFarmer3 {
                 ModelPeriodFarmer3 model = new ModelPeriodFarmer3();
 
                 model.setId(
-                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.id))
+                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.COLUMN_ID))
                 );
 
                 model.setCreateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateBy))
                 );
 
                 model.setCreateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateDate))
                 );
 
                 model.setUpdateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateBy))
                 );
 
                 model.setUpdateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateDate))
                 );
 
                 model.setKeyRef(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.KeyRef))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_KeyRef))
                 );
 
                 model.setPlantCode(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.PlantCode))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_PlantCode))
                 );
 
                 model.setCaneYearId(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CaneYearId))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CaneYearId))
                 );
 
                 model.setFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRound))
                 );
 
                 model.setAmountFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFertilizerRound))
                 );
 
                 model.setFertilizerRoundDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRoundDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRoundDate))
                 );
 
                 model.setAmountWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountWatering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountWatering))
                 );
 
                 model.setAmountFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFoliarFertilizer))
                 );
 
                 model.setGerminationPercent(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.GerminationPercent))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_GerminationPercent))
                 );
 
                 model.setDisease(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Disease))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Disease))
                 );
 
                 model.setInsect(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Insect))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Insect))
                 );
 
                 model.setWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Watering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Watering))
                 );
 
                 model.setFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FoliarFertilizer))
                 );
 
                 model.setWeed(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Weed))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Weed))
                 );
 
                 model.setEvaluationTonPerRai(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTonPerRai))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTonPerRai))
                 );
 
                 model.setEvaluationTotalTon(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTotalTon))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTotalTon))
                 );
 
                 model.setSuggestion(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Suggestion))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Suggestion))
                 );
 
                 model.setIsSuccess(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.isSuccess))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_isSuccess))
                 );
 
                 model.setImage(
-                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.Image))
+                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.COLUMN_Image))
                 );
 
                 items.add(model);
@@ -353,19 +353,19 @@ public class FunctionPeriodFarmer3 {
             // Both values are LIKE patterns, so % and _ in them act as wildcards and ASCII letters
             // match regardless of case. They are bound as arguments, not concatenated into the
             // SQL.
-            String whereClause = sqLiteEvent.KeyRef + " LIKE ?"
-                    + " And " + sqLiteEvent.CaneYearId + " LIKE ?";
+            String whereClause = sqLiteEvent.COLUMN_KeyRef + " LIKE ?"
+                    + " And " + sqLiteEvent.COLUMN_CaneYearId + " LIKE ?";
 
             // The LIMIT rides inside the orderBy argument, so the cursor holds at most one row:
             // the match with the highest id.
             cursor = database.query(
-                    sqLiteEvent.TableName3,
+                    sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                     null,
                     whereClause,
                     new String[]{keyRef, caneYearId},
                     null,
                     null,
-                    sqLiteEvent.id + " DESC LIMIT 1"
+                    sqLiteEvent.COLUMN_ID + " DESC LIMIT 1"
             );
 
             if(cursor.getCount() > 0) {
@@ -374,99 +374,99 @@ public class FunctionPeriodFarmer3 {
                 cursor.moveToLast();
 
                 model.setId(
-                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.id))
+                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.COLUMN_ID))
                 );
 
                 model.setCreateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateBy))
                 );
 
                 model.setCreateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateDate))
                 );
 
                 model.setUpdateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateBy))
                 );
 
                 model.setUpdateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateDate))
                 );
 
                 model.setKeyRef(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.KeyRef))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_KeyRef))
                 );
 
                 model.setPlantCode(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.PlantCode))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_PlantCode))
                 );
 
                 model.setCaneYearId(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CaneYearId))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CaneYearId))
                 );
 
                 model.setFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRound))
                 );
 
                 model.setAmountFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFertilizerRound))
                 );
 
                 model.setFertilizerRoundDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRoundDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRoundDate))
                 );
 
                 model.setAmountWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountWatering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountWatering))
                 );
 
                 model.setAmountFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFoliarFertilizer))
                 );
 
                 model.setGerminationPercent(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.GerminationPercent))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_GerminationPercent))
                 );
 
                 model.setDisease(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Disease))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Disease))
                 );
 
                 model.setInsect(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Insect))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Insect))
                 );
 
                 model.setWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Watering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Watering))
                 );
 
                 model.setFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FoliarFertilizer))
                 );
 
                 model.setWeed(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Weed))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Weed))
                 );
 
                 model.setEvaluationTonPerRai(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTonPerRai))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTonPerRai))
                 );
 
                 model.setEvaluationTotalTon(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTotalTon))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTotalTon))
                 );
 
                 model.setSuggestion(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Suggestion))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Suggestion))
                 );
 
                 model.setIsSuccess(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.isSuccess))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_isSuccess))
                 );
 
                 model.setImage(
-                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.Image))
+                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.COLUMN_Image))
                 );
             }
         } catch (Exception e) {
@@ -489,10 +489,10 @@ public class FunctionPeriodFarmer3 {
         try {
             // Only rows flagged 0 are picked up. updateSync is what flips a row to 1 and so
             // removes it from this list.
-            String whereClause = sqLiteEvent.SentSuccess + " = 0";
+            String whereClause = sqLiteEvent.COLUMN_SentSuccess + " = 0";
 
             cursor = database.query(
-                    sqLiteEvent.TableName3,
+                    sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                     null,
                     whereClause,
                     null,
@@ -505,99 +505,99 @@ public class FunctionPeriodFarmer3 {
                 ModelPeriodFarmer3 model = new ModelPeriodFarmer3();
 
                 model.setId(
-                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.id))
+                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.COLUMN_ID))
                 );
 
                 model.setCreateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateBy))
                 );
 
                 model.setCreateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateDate))
                 );
 
                 model.setUpdateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateBy))
                 );
 
                 model.setUpdateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateDate))
                 );
 
                 model.setKeyRef(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.KeyRef))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_KeyRef))
                 );
 
                 model.setPlantCode(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.PlantCode))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_PlantCode))
                 );
 
                 model.setCaneYearId(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CaneYearId))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CaneYearId))
                 );
 
                 model.setFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRound))
                 );
 
                 model.setAmountFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFertilizerRound))
                 );
 
                 model.setFertilizerRoundDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRoundDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRoundDate))
                 );
 
                 model.setAmountWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountWatering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountWatering))
                 );
 
                 model.setAmountFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFoliarFertilizer))
                 );
 
                 model.setGerminationPercent(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.GerminationPercent))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_GerminationPercent))
                 );
 
                 model.setDisease(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Disease))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Disease))
                 );
 
                 model.setInsect(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Insect))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Insect))
                 );
 
                 model.setWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Watering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Watering))
                 );
 
                 model.setFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FoliarFertilizer))
                 );
 
                 model.setWeed(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Weed))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Weed))
                 );
 
                 model.setEvaluationTonPerRai(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTonPerRai))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTonPerRai))
                 );
 
                 model.setEvaluationTotalTon(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTotalTon))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTotalTon))
                 );
 
                 model.setSuggestion(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Suggestion))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Suggestion))
                 );
 
                 model.setIsSuccess(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.isSuccess))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_isSuccess))
                 );
 
                 model.setImage(
-                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.Image))
+                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.COLUMN_Image))
                 );
 
                 items.add(model);
@@ -619,10 +619,10 @@ public class FunctionPeriodFarmer3 {
         ModelPeriodFarmer3 model = null;
 
         try {
-            String whereClause = sqLiteEvent.SentSuccess + "=0";
+            String whereClause = sqLiteEvent.COLUMN_SentSuccess + "=0";
 
             Cursor cursor = database.query(
-                    sqLiteEvent.TableName3,
+                    sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                     null,
                     whereClause,
                     null,
@@ -640,99 +640,99 @@ public class FunctionPeriodFarmer3 {
             cursor.moveToFirst();
 
                 model.setId(
-                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.id))
+                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.COLUMN_ID))
                 );
 
                 model.setCreateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateBy))
                 );
 
                 model.setCreateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateDate))
                 );
 
                 model.setUpdateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateBy))
                 );
 
                 model.setUpdateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateDate))
                 );
 
                 model.setKeyRef(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.KeyRef))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_KeyRef))
                 );
 
                 model.setPlantCode(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.PlantCode))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_PlantCode))
                 );
 
                 model.setCaneYearId(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CaneYearId))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CaneYearId))
                 );
 
                 model.setFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRound))
                 );
 
                 model.setAmountFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFertilizerRound))
                 );
 
                 model.setFertilizerRoundDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRoundDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRoundDate))
                 );
 
                 model.setAmountWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountWatering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountWatering))
                 );
 
                 model.setAmountFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFoliarFertilizer))
                 );
 
                 model.setGerminationPercent(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.GerminationPercent))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_GerminationPercent))
                 );
 
                 model.setDisease(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Disease))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Disease))
                 );
 
                 model.setInsect(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Insect))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Insect))
                 );
 
                 model.setWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Watering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Watering))
                 );
 
                 model.setFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FoliarFertilizer))
                 );
 
                 model.setWeed(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Weed))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Weed))
                 );
 
                 model.setEvaluationTonPerRai(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTonPerRai))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTonPerRai))
                 );
 
                 model.setEvaluationTotalTon(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTotalTon))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTotalTon))
                 );
 
                 model.setSuggestion(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Suggestion))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Suggestion))
                 );
 
                 model.setIsSuccess(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.isSuccess))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_isSuccess))
                 );
 
                 model.setImage(
-                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.Image))
+                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.COLUMN_Image))
                 );
 
         } catch (Exception e) {
@@ -749,12 +749,12 @@ public class FunctionPeriodFarmer3 {
         Cursor cursor = null;
 
         try {
-            String whereClause = sqLiteEvent.SentSuccess + " = 1";
+            String whereClause = sqLiteEvent.COLUMN_SentSuccess + " = 1";
             // A null plantCode makes isEmpty throw, and the catch below ends the method with an
             // empty list. An empty string means no plant filter at all.
             if (plantCode.isEmpty()) {
                 cursor = database.query(
-                        sqLiteEvent.TableName3,
+                        sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                         null,
                         whereClause,
                         null,
@@ -767,9 +767,9 @@ public class FunctionPeriodFarmer3 {
                 // This branch spells out the sent condition again instead of reusing whereClause,
                 // so a change to that condition has to be made in both branches.
                 cursor = database.query(
-                        sqLiteEvent.TableName3,
+                        sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                         null,
-                        sqLiteEvent.SentSuccess + " = 1 AND " + sqLiteEvent.PlantCode + " LIKE ?",
+                        sqLiteEvent.COLUMN_SentSuccess + " = 1 AND " + sqLiteEvent.COLUMN_PlantCode + " LIKE ?",
                         new String[]{plantCode},
                         null,
                         null,
@@ -781,105 +781,105 @@ public class FunctionPeriodFarmer3 {
                 ModelPeriodFarmer3 model = new ModelPeriodFarmer3();
 
                 model.setId(
-                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.id))
+                        cursor.getLong(cursor.getColumnIndex(sqLiteEvent.COLUMN_ID))
                 );
 
                 model.setCreateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateBy))
                 );
 
                 model.setCreateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CreateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CreateDate))
                 );
 
                 model.setUpdateBy(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateBy))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateBy))
                 );
 
                 model.setUpdateDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.UpdateDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_UpdateDate))
                 );
 
                 model.setKeyRef(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.KeyRef))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_KeyRef))
                 );
 
                 model.setPlantCode(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.PlantCode))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_PlantCode))
                 );
 
                 model.setCaneYearId(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.CaneYearId))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_CaneYearId))
                 );
 
                 model.setFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRound))
                 );
 
                 model.setAmountFertilizerRound(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFertilizerRound))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFertilizerRound))
                 );
 
                 model.setFertilizerRoundDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FertilizerRoundDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FertilizerRoundDate))
                 );
 
                 model.setAmountWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountWatering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountWatering))
                 );
 
                 model.setAmountFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.AmountFoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_AmountFoliarFertilizer))
                 );
 
                 model.setGerminationPercent(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.GerminationPercent))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_GerminationPercent))
                 );
 
                 model.setDisease(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Disease))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Disease))
                 );
 
                 model.setInsect(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Insect))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Insect))
                 );
 
                 model.setWatering(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Watering))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Watering))
                 );
 
                 model.setFoliarFertilizer(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.FoliarFertilizer))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_FoliarFertilizer))
                 );
 
                 model.setWeed(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Weed))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Weed))
                 );
 
                 model.setEvaluationTonPerRai(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTonPerRai))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTonPerRai))
                 );
 
                 model.setEvaluationTotalTon(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.EvaluationTotalTon))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_EvaluationTotalTon))
                 );
 
                 model.setSuggestion(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.Suggestion))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_Suggestion))
                 );
 
                 model.setIsSuccess(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.isSuccess))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_isSuccess))
                 );
 
                 model.setImage(
-                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.Image))
+                        cursor.getBlob(cursor.getColumnIndex(sqLiteEvent.COLUMN_Image))
                 );
 
                 // Only this read fills SentDate. Within this class, updateSync is the only writer
                 // of that column.
                 model.setSentDate(
-                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.SentDate))
+                        cursor.getString(cursor.getColumnIndex(sqLiteEvent.COLUMN_SentDate))
                 );
 
                 items.add(model);
@@ -899,14 +899,14 @@ public class FunctionPeriodFarmer3 {
      */
     public void updateSync(long id, String date) {
         ContentValues values = new ContentValues();
-        values.put(sqLiteEvent.SentDate, date);
+        values.put(sqLiteEvent.COLUMN_SentDate, date);
         // Setting the flag moves the row out of the not-sent queries and into getModelListSent.
         // The date goes into SentDate, which only getModelListSent reads back.
-        values.put(sqLiteEvent.SentSuccess, "1");
+        values.put(sqLiteEvent.COLUMN_SentSuccess, "1");
 
         // id is a long, so the concatenated clause holds only a number. If no row has that id,
         // nothing changes and nothing is reported.
-        database.update(sqLiteEvent.TableName3, values, sqLiteEvent.id + " = " + id, null);
+        database.update(sqLiteEvent.TABLE_BOOKSPeriodFarmer3, values, sqLiteEvent.COLUMN_ID + " = " + id, null);
     }
 
     /**
@@ -914,7 +914,7 @@ public class FunctionPeriodFarmer3 {
      */
     public void removeById(long id) {
         // Deleting an id that no row has changes nothing and reports nothing.
-        database.delete(sqLiteEvent.TableName3, sqLiteEvent.id + " = " + id, null);
+        database.delete(sqLiteEvent.TABLE_BOOKSPeriodFarmer3, sqLiteEvent.COLUMN_ID + " = " + id, null);
     }
 
     /**
@@ -922,7 +922,7 @@ public class FunctionPeriodFarmer3 {
      */
     public void clear() {
         // A null where clause deletes every row of this one table. Other tables are not touched.
-        database.delete(sqLiteEvent.TableName3, null, null);
+        database.delete(sqLiteEvent.TABLE_BOOKSPeriodFarmer3, null, null);
     }
 
 }

@@ -1,0 +1,8 @@
+// Stand-in for Google Maps (the renderer and Play services need a device): keeps what it is given so
+// the app's results can be read.
+package com.google.android.gms.maps.model;
+
+/** An icon for a marker; nothing is drawn here, so it carries nothing. */
+public final class BitmapDescriptor {
+    BitmapDescriptor() {}
+}
