@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.karumi.dexter.DexterActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,10 +56,20 @@ public final class Host {
         return true;
     }
 
-    /** The next activity that from asked the host to start, or null within timeoutMs. */
+    /**
+     * The next activity that from asked the host to start, or null within timeoutMs. Dexter's
+     * permission activity is run on the way, as the host would show it, and destroyed once it
+     * finishes.
+     */
     public static Intent nextStarted(Activity from, long timeoutMs) {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
+        if (next[0] != null && next[0].getComponent().getClassName().equals(DexterActivity.class.getName())) {
+            ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class, next[0]).setup();
+            idleUntil(() -> dexter.get().isFinishing(), timeoutMs);
+            dexter.pause().stop().destroy();
+            return nextStarted(from, timeoutMs);
+        }
         return next[0];
     }
 

@@ -29,12 +29,8 @@ public class StartApp {
             Host.grantPermissions();
             Activity screen = Robolectric.buildActivity(CheckPermission.class).setup().get();
             show(screen);
-            Intent next = Host.nextStarted(screen, 10000);
-            if (next != null && next.getComponent().getClassName().endsWith("DexterActivity")) {
-                Host.launch(next); // the host's permission prompt: granted above
-                next = Host.nextStarted(screen, 10000);
-            }
-            screen = Host.launch(next);
+            screen = Host.launch(Host.nextStarted(screen, 10000));
+            Intent next;
             show(screen);
             ((EditText) screen.findViewById(R.id.usernameEdt)).setText(System.getProperty("start.user", "staff1"));
             ((EditText) screen.findViewById(R.id.passwordEdt)).setText(System.getProperty("start.password", "1234"));
