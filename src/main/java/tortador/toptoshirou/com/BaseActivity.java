@@ -97,6 +97,11 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static byte[] DATA_IMAGE;
 
+    /**
+     * The card a wizard screen shows.
+     */
+    public int Step = 0;
+
     public float ZoomLevel = 15.5f;
     public float StrokeWidthNormal = 2.0f;
     public float StrokeWidthSearch = 10.0f;

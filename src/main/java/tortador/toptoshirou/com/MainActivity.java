@@ -11,6 +11,17 @@ import java.util.ArrayList;
 
 import tortador.toptoshirou.com.database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.database.ModelMaster.ModelPlant;
+import tortador.toptoshirou.com.periods.InputPeriod1;
+import tortador.toptoshirou.com.periods.InputPeriod2;
+import tortador.toptoshirou.com.periods.InputPeriod3;
+import tortador.toptoshirou.com.periods.InputPeriod4;
+import tortador.toptoshirou.com.periods.InputPeriod5;
+import tortador.toptoshirou.com.periods.InputPeriod6;
+import tortador.toptoshirou.com.periods.InputPeriod7;
+import tortador.toptoshirou.com.periods.InputPeriod8;
+import tortador.toptoshirou.com.periods.InputPeriodFarmer1;
+import tortador.toptoshirou.com.periods.InputPeriodFarmer2;
+import tortador.toptoshirou.com.periods.InputPeriodFarmer3;
 import tortador.toptoshirou.com.sent.SentData;
 
 /**
@@ -116,6 +127,17 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addPlotEntries() {
+        addPlotScreen("งวด 1", InputPeriod1.class);
+        addPlotScreen("งวด 2", InputPeriod2.class);
+        addPlotScreen("งวด 3", InputPeriod3.class);
+        addPlotScreen("งวด 4", InputPeriod4.class);
+        addPlotScreen("งวด 5", InputPeriod5.class);
+        addPlotScreen("งวด 6", InputPeriod6.class);
+        addPlotScreen("งวด 7", InputPeriod7.class);
+        addPlotScreen("งวด 8", InputPeriod8.class);
+        addPlotScreen("งวดเกษตรกร 1", InputPeriodFarmer1.class);
+        addPlotScreen("งวดเกษตรกร 2", InputPeriodFarmer2.class);
+        addPlotScreen("งวดเกษตรกร 3", InputPeriodFarmer3.class);
     }
 
     /**
