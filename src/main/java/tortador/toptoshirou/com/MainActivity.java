@@ -11,7 +11,15 @@ import java.util.ArrayList;
 
 import tortador.toptoshirou.com.database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.database.ModelMaster.ModelPlant;
+import tortador.toptoshirou.com.events.InputEvaluation;
+import tortador.toptoshirou.com.events.InputFlood;
+import tortador.toptoshirou.com.events.InputProjectPlant;
+import tortador.toptoshirou.com.events.InputWatering;
+import tortador.toptoshirou.com.internalMemo.Fertilizer;
+import tortador.toptoshirou.com.internalMemo.FormAudit;
+import tortador.toptoshirou.com.internalMemo.Subsidy;
 import tortador.toptoshirou.com.sent.SentData;
+import tortador.toptoshirou.com.work.WorkAuditWatering;
 
 /**
  * The app's home: one entry per screen, a plot entry that picks a plot in ListPlant and then
@@ -23,6 +31,8 @@ public class MainActivity extends BaseActivity {
     TextView plantTV;
     ModelPlant plant;
     ArrayList<View> plotEntries = new ArrayList<>();
+    /** Request code of WorkAuditWatering, which answers FIND_PLANT as ListPlant does. */
+    final int AUDIT_WATERING = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +49,13 @@ public class MainActivity extends BaseActivity {
             }
         });
         addScreen("ส่งข้อมูล", SentData.class);
+        addEntry("ตรวจการให้น้ำ", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getApplicationContext(), WorkAuditWatering.class), AUDIT_WATERING);
+            }
+        });
+        addScreen("แบบตรวจ", FormAudit.class);
         addEntry("ออกจากระบบ", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +119,16 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == FIND_PLANT && data != null) {
+        if (requestCode == AUDIT_WATERING && resultCode == FIND_PLANT && data != null) {
+            // The plot picked for a watering check opens its check rounds.
+            ArrayList<ModelPlant> plants = functionPlant.getModelListByPlantCodeByCaneYearId(
+                    data.getStringExtra("PlantCode"), data.getStringExtra("CaneYearId"));
+            if (!plants.isEmpty()) {
+                Intent intent = new Intent(getApplicationContext(), InputWatering.class);
+                intent.putExtra("Model", (android.os.Parcelable) plants.get(0));
+                startActivity(intent);
+            }
+        } else if (resultCode == FIND_PLANT && data != null) {
             ArrayList<ModelPlant> plants = functionPlant.getModelListByPlantCodeByCaneYearId(
                     data.getStringExtra("PlantCode"), data.getStringExtra("CaneYearId"));
             if (!plants.isEmpty()) {
@@ -116,6 +142,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addPlotEntries() {
+        addPlotScreen("น้ำท่วม", InputFlood.class);
+        addPlotScreen("ประเมินผลผลิต", InputEvaluation.class);
+        addPlotScreen("โครงการส่งเสริม", InputProjectPlant.class);
+        addPlotScreen("ขอปุ๋ย", Fertilizer.class);
+        addPlotScreen("ขอเงินส่งเสริม", Subsidy.class);
     }
 
     /**
