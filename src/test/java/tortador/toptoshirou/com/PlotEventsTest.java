@@ -128,9 +128,9 @@ public class PlotEventsTest extends AppTestBase {
 
         evaluation.findViewById(R.id.calBtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String price = text(evaluation, R.id.forCastPriceTV);
-        assertEquals(String.format("%,.2f", 337.5 * Double.parseDouble(price)),
-                ((TextView) dialog.findViewById(R.id.EvaluationTotalPriceTV)).getText().toString());
+        // the active year 6970 is the spinner's second entry, after 6869: 960 a ton
+        assertEquals("960.0", text(evaluation, R.id.forCastPriceTV));
+        assertEquals("324,000.00", ((TextView) dialog.findViewById(R.id.EvaluationTotalPriceTV)).getText().toString());
         assertEquals("337.50", ((TextView) dialog.findViewById(R.id.evaluationTonTV)).getText().toString());
     }
 
@@ -254,5 +254,28 @@ public class PlotEventsTest extends AppTestBase {
         assertEquals(midnight.getTimeInMillis(), periods.get(1).getAsJsonObject().get("periodDate").getAsLong());
         assertEquals("0", periods.get(1).getAsJsonObject().get("wateringStatus").getAsString());
         assertTrue(periods.get(1).getAsJsonObject().get("creDt").getAsLong() > 0);
+    }
+
+    private InputWatering openWatering(MainActivity main, String keyRef) {
+        Intent intent = new Intent(main, InputWatering.class);
+        intent.putExtra("Model", (android.os.Parcelable) main.functionPlant.getModelByCaneYearIdAndKeyRef("6970", keyRef));
+        InputWatering watering = Host.launch(intent);
+        Host.idleUntil(() -> ((RecyclerView) watering.findViewById(R.id.wateringPeriodsRCV)).getAdapter() != null, 10000);
+        return watering;
+    }
+
+    @Test
+    public void inputWateringShowsStoredChecksAndAtMost13Rounds() {
+        plantedDaysAgo("-NA0003plotC", 300);
+        MainActivity main = download();
+        assertEquals(13, list(openWatering(main, "-NA0003plotC"), R.id.wateringPeriodsRCV).getAdapter().getItemCount());
+
+        // plot A's two stored checks are shown as stored, whatever its planting date
+        RecyclerView rounds = list(openWatering(main, "-NA0001plotA"), R.id.wateringPeriodsRCV);
+        assertEquals(2, rounds.getAdapter().getItemCount());
+        View first = rounds.getChildAt(0);
+        assertTrue(((android.widget.RadioButton) first.findViewById(R.id.wateringTrueRB)).isChecked());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.layoutCreateDateCV).getVisibility());
+        assertTrue(((android.widget.RadioButton) rounds.getChildAt(1).findViewById(R.id.wateringFalseRB)).isChecked());
     }
 }
