@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.karumi.dexter.Dexter;
 
@@ -33,8 +34,10 @@ public abstract class AppTestBase {
         server = FirebaseServer.start(0, "/seed.json");
         System.setProperty("farm.url", server.url());
         Host.grantPermissions();
-        // a fresh process each test: Dexter keeps the first context it was given
+        // a fresh process each test: Dexter keeps the first context it was given, FileProvider
+        // the storage roots of the first test
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
