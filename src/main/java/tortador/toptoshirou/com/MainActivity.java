@@ -11,6 +11,11 @@ import java.util.ArrayList;
 
 import tortador.toptoshirou.com.database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.database.ModelMaster.ModelPlant;
+import tortador.toptoshirou.com.landMeasure.AddPlaceFarmer;
+import tortador.toptoshirou.com.landMeasure.ConfirmPlant;
+import tortador.toptoshirou.com.landMeasure.LandMeasure;
+import tortador.toptoshirou.com.landMeasure.LandMeasureDummy;
+import tortador.toptoshirou.com.landMeasure.LoadLandMeasure;
 import tortador.toptoshirou.com.sent.SentData;
 
 /**
@@ -39,6 +44,11 @@ public class MainActivity extends BaseActivity {
             }
         });
         addScreen("ส่งข้อมูล", SentData.class);
+        addScreen("วัดพื้นที่", LandMeasure.class);
+        addScreen("วัดพื้นที่ Dummy", LandMeasureDummy.class);
+        addScreen("วัดพื้นที่จากแปลงเก่า", LoadLandMeasure.class);
+        addScreen("รายการจดแจ้ง", ListPlantPre.class);
+        addScreen("พิกัดบ้านชาวไร่", AddPlaceFarmer.class);
         addEntry("ออกจากระบบ", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,6 +126,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addPlotEntries() {
+        addPlotScreen("ยืนยันการปลูกปีถัดไป", ConfirmPlant.class);
     }
 
     /**

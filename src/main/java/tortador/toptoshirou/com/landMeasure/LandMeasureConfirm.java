@@ -169,7 +169,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
                 // ModelPlant.
                 intent.putExtra("Model", mLatLngList);
                 intent.putExtra("FormerLandNo", "");
-                intent.putExtra("ModelPlant", modelPlant);
+                intent.putExtra("ModelPlant", (android.os.Parcelable) modelPlant);
                 startActivity(intent);
             }
         });
