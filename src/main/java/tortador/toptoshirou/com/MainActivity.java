@@ -29,6 +29,11 @@ import tortador.toptoshirou.com.events.InputWatering;
 import tortador.toptoshirou.com.internalMemo.Fertilizer;
 import tortador.toptoshirou.com.internalMemo.FormAudit;
 import tortador.toptoshirou.com.internalMemo.Subsidy;
+import tortador.toptoshirou.com.landMeasure.AddPlaceFarmer;
+import tortador.toptoshirou.com.landMeasure.ConfirmPlant;
+import tortador.toptoshirou.com.landMeasure.LandMeasure;
+import tortador.toptoshirou.com.landMeasure.LandMeasureDummy;
+import tortador.toptoshirou.com.landMeasure.LoadLandMeasure;
 import tortador.toptoshirou.com.sent.SentData;
 import tortador.toptoshirou.com.work.WorkAuditWatering;
 
@@ -67,6 +72,11 @@ public class MainActivity extends BaseActivity {
             }
         });
         addScreen("แบบตรวจ", FormAudit.class);
+        addScreen("วัดพื้นที่", LandMeasure.class);
+        addScreen("วัดพื้นที่ Dummy", LandMeasureDummy.class);
+        addScreen("วัดพื้นที่จากแปลงเก่า", LoadLandMeasure.class);
+        addScreen("รายการจดแจ้ง", ListPlantPre.class);
+        addScreen("พิกัดบ้านชาวไร่", AddPlaceFarmer.class);
         addEntry("ออกจากระบบ", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,6 +179,7 @@ public class MainActivity extends BaseActivity {
         addPlotScreen("โครงการส่งเสริม", InputProjectPlant.class);
         addPlotScreen("ขอปุ๋ย", Fertilizer.class);
         addPlotScreen("ขอเงินส่งเสริม", Subsidy.class);
+        addPlotScreen("ยืนยันการปลูกปีถัดไป", ConfirmPlant.class);
     }
 
     /**
