@@ -11,7 +11,11 @@ import java.util.ArrayList;
 
 import tortador.toptoshirou.com.database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.database.ModelMaster.ModelPlant;
+import tortador.toptoshirou.com.approve.ApprovePlantList;
+import tortador.toptoshirou.com.approve.ApprovePlantMap;
+import tortador.toptoshirou.com.report.MainReport;
 import tortador.toptoshirou.com.sent.SentData;
+import tortador.toptoshirou.com.setting.Setting;
 
 /**
  * The app's home: one entry per screen, a plot entry that picks a plot in ListPlant and then
@@ -39,6 +43,12 @@ public class MainActivity extends BaseActivity {
             }
         });
         addScreen("ส่งข้อมูล", SentData.class);
+        addScreen("ชาวไร่", ListFarmer.class);
+        addScreen("ติดตามแปลง", FollowPlant.class);
+        addScreen("ปฏิทินกิจกรรม", CalendarEvent.class);
+        addScreen("รายงานงวด", MainReport.class);
+        addScreen("อนุมัติแปลง", ApprovePlantList.class);
+        addScreen("ตั้งค่า", Setting.class);
         addEntry("ออกจากระบบ", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,6 +126,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addPlotEntries() {
+        addPlotScreen("แผนที่แปลง", ViewPlantByMap.class);
+        addPlotScreen("แก้ไขรายละเอียดแปลง", EditDetailPlant.class);
+        addPlotScreen("อนุมัติแปลงบนแผนที่", ApprovePlantMap.class);
     }
 
     /**

@@ -4,8 +4,6 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -17,9 +15,13 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** As on a device, the map comes later on the main thread, never inside this call. */
+    /**
+     * As on a device, the map comes later on the main thread, never inside this call. It comes
+     * through the view's own post, so a MapView that is not in a window (such as a list cell a
+     * GridView inflates only to measure) gets it once it is attached.
+     */
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        post(() -> callback.onMapReady(map));
     }
 
     public void onCreate(Bundle savedInstanceState) {}
