@@ -36,6 +36,10 @@ import tortador.toptoshirou.com.landMeasure.LandMeasureDummy;
 import tortador.toptoshirou.com.landMeasure.LoadLandMeasure;
 import tortador.toptoshirou.com.sent.SentData;
 import tortador.toptoshirou.com.work.WorkAuditWatering;
+import tortador.toptoshirou.com.approve.ApprovePlantList;
+import tortador.toptoshirou.com.approve.ApprovePlantMap;
+import tortador.toptoshirou.com.report.MainReport;
+import tortador.toptoshirou.com.setting.Setting;
 
 /**
  * The app's home: one entry per screen, a plot entry that picks a plot in ListPlant and then
@@ -77,6 +81,12 @@ public class MainActivity extends BaseActivity {
         addScreen("วัดพื้นที่จากแปลงเก่า", LoadLandMeasure.class);
         addScreen("รายการจดแจ้ง", ListPlantPre.class);
         addScreen("พิกัดบ้านชาวไร่", AddPlaceFarmer.class);
+        addScreen("ชาวไร่", ListFarmer.class);
+        addScreen("ติดตามแปลง", FollowPlant.class);
+        addScreen("ปฏิทินกิจกรรม", CalendarEvent.class);
+        addScreen("รายงานงวด", MainReport.class);
+        addScreen("อนุมัติแปลง", ApprovePlantList.class);
+        addScreen("ตั้งค่า", Setting.class);
         addEntry("ออกจากระบบ", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,6 +190,9 @@ public class MainActivity extends BaseActivity {
         addPlotScreen("ขอปุ๋ย", Fertilizer.class);
         addPlotScreen("ขอเงินส่งเสริม", Subsidy.class);
         addPlotScreen("ยืนยันการปลูกปีถัดไป", ConfirmPlant.class);
+        addPlotScreen("แผนที่แปลง", ViewPlantByMap.class);
+        addPlotScreen("แก้ไขรายละเอียดแปลง", EditDetailPlant.class);
+        addPlotScreen("อนุมัติแปลงบนแผนที่", ApprovePlantMap.class);
     }
 
     /**
