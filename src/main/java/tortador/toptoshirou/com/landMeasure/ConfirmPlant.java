@@ -68,6 +68,7 @@ public class ConfirmPlant extends BaseActivity {
      * "-" means no cane type chosen. validateForm treats it as missing for statuses "1" and "2".
      */
     String caneTypeIdNew = "-", caneTypeNameNew = "-";
+    String caneTypeIdOld = "", caneTypeNameOld = "";
 
     String KeyRef = "", Area = "", CaneYearId = "", CaneYearName = "", PlantCode = "", Bnm = "", CodeFarmer = "", NameFarmer = "", SurnameFarmer = "", Spv = "", CodeUser = "", NameUser = "", SurnameUser = "";
 
@@ -848,9 +849,10 @@ public class ConfirmPlant extends BaseActivity {
         mPlant.mapKeyOld = KeyRef;
         mPlant.mapKey = mapKeyGen;
 
-        // These assignments overwrite mPlant in place. Everything read from mPlant.DetailPlant
-        // after this point, including in sentConfirmPlant, sees the new cane type and next year,
-        // not the loaded values.
+        // These assignments overwrite mPlant in place, so the loaded cane type is kept first for
+        // the confirmation log written by sentConfirmPlant.
+        caneTypeIdOld = mPlant.DetailPlant.CaneTypeId;
+        caneTypeNameOld = mPlant.DetailPlant.CaneTypeName;
         mPlant.DetailPlant.CaneTypeId = caneTypeIdNew;
         mPlant.DetailPlant.CaneTypeName = caneTypeNameNew;
 
@@ -933,8 +935,8 @@ public class ConfirmPlant extends BaseActivity {
         mConfirmPlant.mapKeyNew = mapKeyGen;
         mConfirmPlant.confirmPlantStatusId = confirmPlantStatusId;
         mConfirmPlant.confirmPlantStatusName = confirmPlantStatusName;
-        mConfirmPlant.caneTypeIdOld = mPlant.DetailPlant.CaneTypeId;
-        mConfirmPlant.caneTypeNameOld = mPlant.DetailPlant.CaneTypeName;
+        mConfirmPlant.caneTypeIdOld = caneTypeIdOld;
+        mConfirmPlant.caneTypeNameOld = caneTypeNameOld;
         mConfirmPlant.caneTypeIdNew = caneTypeIdNew;
         mConfirmPlant.caneTypeNameNew = caneTypeNameNew;
 
