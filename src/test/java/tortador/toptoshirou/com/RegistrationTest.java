@@ -14,6 +14,7 @@ import static tortador.toptoshirou.com.LandMeasureTest.type;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -69,6 +70,9 @@ public class RegistrationTest extends AppTestBase {
         GridView grid = list.findViewById(R.id.listGV);
         assertEquals(2, grid.getAdapter().getCount());
         View item = grid.getAdapter().getView(1, null, grid);
+        ViewGroup host = new android.widget.FrameLayout(list);
+        list.addContentView(host, new ViewGroup.LayoutParams(1, 1));
+        host.addView(item); // shown, as the list shows it
         frame();
         grid.getAdapter().getView(1, item, grid); // its map is ready now
         GoogleMap itemMap = ReflectionHelpers.getField(item.getTag(), "map");
