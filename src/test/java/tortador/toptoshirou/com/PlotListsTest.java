@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.Host;
 
 /** ListPlant and ListFarmer: the local lists MainActivity opens. */
-public class PlotListsTest extends AppTestBase {
+public class PlotListsTest extends PlotTestBase {
 
     /** Submits a query as the search field does; an empty one goes to the listener as it would be given. */
     static void search(SearchView searchView, String query) {
