@@ -120,8 +120,24 @@ public class StartTest extends AppTestBase {
         MainActivity main = download();
         clickEntry(main, "ส่งข้อมูล");
         expectStarted(main, SentData.class, 1000);
-        clickEntry(main, "เลือกแปลง");
-        expectStarted(main, ListPlant.class, 1000);
+        PlotTestBase.choosePlot(main, "01-0001000123-0001");
+        // every entry, the chosen plot's too, opens a screen of its own
+        android.view.ViewGroup menu = main.findViewById(R.id.menuLL);
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        int entries = 0;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof android.widget.Button
+                    && !((android.widget.Button) menu.getChildAt(i)).getText().toString().equals("ออกจากระบบ")) {
+                entries++;
+                menu.getChildAt(i).performClick();
+                Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+                opened.add(next.getComponent().getClassName());
+                if (next.hasExtra("KeyRef")) {
+                    assertEquals("-NA0001plotA", next.getStringExtra("KeyRef"));
+                }
+            }
+        }
+        assertEquals(entries, opened.size());
 
         clickEntry(main, "ออกจากระบบ");
         expectStarted(main, Login.class, 1000);
