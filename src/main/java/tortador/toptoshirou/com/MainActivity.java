@@ -1,6 +1,8 @@
 package tortador.toptoshirou.com;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -72,7 +74,14 @@ public class MainActivity extends BaseActivity {
         addEntry("ตรวจการให้น้ำ", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getApplicationContext(), WorkAuditWatering.class), AUDIT_WATERING);
+                // The plots are listed by distance from the last GPS fix.
+                Intent intent = new Intent(getApplicationContext(), WorkAuditWatering.class);
+                Location here = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (here != null) {
+                    intent.putExtra("lat", here.getLatitude());
+                    intent.putExtra("lng", here.getLongitude());
+                }
+                startActivityForResult(intent, AUDIT_WATERING);
             }
         });
         addScreen("แบบตรวจ", FormAudit.class);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -207,6 +210,10 @@ public class PlotEventsTest extends AppTestBase {
         plantedDaysAgo("-NA0001plotA", 20);
         long plantedC = plantedDaysAgo("-NA0003plotC", 20);
         MainActivity main = download();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(15.1950);
+        here.setLongitude(103.0560);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         StartTest.clickEntry(main, "ตรวจการให้น้ำ");
         Intent auditIntent = expectStarted(main, WorkAuditWatering.class, 1000);
         WorkAuditWatering audit = Host.launch(auditIntent);
@@ -216,6 +223,7 @@ public class PlotEventsTest extends AppTestBase {
         View row = plots.getChildAt(0);
         assertEquals("02-0001000123-0002", ((TextView) row.findViewById(R.id.plantCodeTV)).getText().toString());
         assertEquals("รอตรวจ 2 งวด", ((TextView) row.findViewById(R.id.auditCountTV)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.distanceTV)).getText().toString().endsWith(" เมตร"));
         row.findViewById(R.id.itemCV).performClick();
         assertTrue(audit.isFinishing());
 
