@@ -79,11 +79,17 @@ public class PlotEventsTest extends AppTestBase {
 
         InputFlood open = openFlood(intent);
         assertEquals(View.GONE, open.findViewById(R.id.endCV).getVisibility());
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -5);
+        PeriodScreensTest.pickDate(open, R.id.startDateEdt, start);
         type(open, R.id.caneFloodPercentEdt, "30");
         open.findViewById(R.id.saveBtn).performClick();
         Host.idleUntil(open::isFinishing, 10000);
         JsonObject node = server.get("inst1/tx/6970/Flood/-NA0002plotB").getAsJsonObject();
         assertTrue(node.get("isFlood").getAsBoolean());
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        assertEquals(day.format(start.getTime()), day.format(new Date(node.get("StartDate").getAsLong())));
+        assertEquals(node.get("StartDate").getAsLong(), node.get("EndDate").getAsLong());
         assertEquals("30", node.get("CaneFloodPercent").getAsString());
         assertEquals("-MUstaff0001", node.get("updBy").getAsString());
         assertEquals(105, shadowOf(open).getResultCode());

@@ -199,6 +199,31 @@ public class RegistrationTest extends AppTestBase {
     }
 
     @Test
+    public void confirmPlantWritesAReplantWithThePickedCaneType() {
+        MainActivity main = download();
+        ConfirmPlant screen = confirmPlant(main, "01-0001000123-0001", "6970");
+        Host.idleUntil(() -> screen.findViewById(R.id.loadViewRL).getVisibility() == View.GONE, 10000);
+        // the statuses show in descending code order: the middle one is code "1"
+        ((RadioGroup) screen.findViewById(R.id.ConfirmPlantStatusRG)).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutCaneTypeCV).getVisibility());
+        screen.findViewById(R.id.saveBtn).performClick();
+        assertEquals("กรุณาเลือกประเภทอ้อย", alertText());
+        screen.findViewById(R.id.caneTypeLL).performClick();
+        LandMeasureTest.pick("Plant cane, early rain");
+        screen.findViewById(R.id.IsProDolomiteCB).performClick();
+        type(screen, R.id.AmountProDolomiteEdt, "3");
+        screen.findViewById(R.id.saveBtn).performClick();
+        confirm();
+        Host.idleUntil(screen::isFinishing, 10000);
+
+        JsonObject area = only(server.get("inst1/tx/7071/areas")).getValue().getAsJsonObject();
+        assertEquals("ER", area.getAsJsonObject("DetailPlant").get("CaneTypeId").getAsString());
+        JsonObject log = only(server.get("inst1/tx/6970/confirmPlant")).getValue().getAsJsonObject();
+        assertEquals("1", log.get("confirmPlantStatusId").getAsString());
+        assertEquals("ER", log.get("caneTypeIdNew").getAsString());
+    }
+
+    @Test
     public void confirmPlantNeedsAStatusAndLeavesAnApprovedNextYearPlotAlone() {
         MainActivity main = download();
         ConfirmPlant screen = confirmPlant(main, "01-0001000123-0001", "6970");

@@ -153,7 +153,7 @@ public class InputFlood extends BaseActivity {
                         postValues.put("updBy",CreateBy);
                         postValues.put("updDt", Calendar.getInstance().getTimeInMillis());
                     }
-                    // Long.parseLong needs both dates to hold millisecond strings at this point.
+                    // Both dates hold millisecond strings here once an open flood's end has been picked.
                     postValues.put("StartDate", Long.parseLong(StartDate));
                     postValues.put("EndDate", Long.parseLong(EndDate));
                     postValues.put("CaneFloodPercent", caneFloodPercentEdt.getText().toString());
@@ -327,11 +327,11 @@ public class InputFlood extends BaseActivity {
         dialog.setCancelable(true);
     }
     private void setDate(Calendar calendar,String dateString,EditText DateEdt){
-        // A new start date clears the end date, which must then be picked again on or after the
-        // new start.
+        // While an open flood is being ended, a new start date clears the end date, which must then
+        // be picked again on or after the new start. While one is being opened the end stays at the start.
         if (DateEdt == findViewById(R.id.startDateEdt)){
             StartDate = calendar.getTimeInMillis()+"";
-            EndDate="";
+            EndDate = isFlood ? "" : StartDate;
             endDateEdt.setText(null);
         }else if (DateEdt == findViewById(R.id.endDateEdt)){
             EndDate = calendar.getTimeInMillis()+"";
