@@ -838,8 +838,8 @@ public class BaseFragment extends Fragment {
     /**
      * Joins sublocality, locality, admin area and postcode from the first geocoder match. Every
      * part except the postcode ends with a space. When offline, with no match, or on any failure,
-     * it returns whatever was built so far, possibly "". A null part throws inside the try and is
-     * swallowed, keeping the parts already set.
+     * it returns whatever was built so far, possibly "". A null part is skipped and the other
+     * parts are still set.
      */
     public String getGeocoder(LatLng latLng) {
 
@@ -855,25 +855,25 @@ public class BaseFragment extends Fragment {
                 if (addresses.size() > 0) {
                     String str = "";
                     Address returnedAddress = addresses.get(0);
-                    if (!returnedAddress.getAdminArea().toString().isEmpty()) {
+                    if (returnedAddress.getAdminArea() != null && !returnedAddress.getAdminArea().toString().isEmpty()) {
                         str = returnedAddress.getAdminArea().toString() + " ";
                     }
                     state = String.format(str);
 
                     str = "";
-                    if (!returnedAddress.getLocality().toString().isEmpty()) {
+                    if (returnedAddress.getLocality() != null && !returnedAddress.getLocality().toString().isEmpty()) {
                         str = returnedAddress.getLocality().toString() + " ";
                     }
                     city = String.format(str);
 
                     str = "";
-                    if (!returnedAddress.getSubLocality().toString().isEmpty()) {
+                    if (returnedAddress.getSubLocality() != null && !returnedAddress.getSubLocality().toString().isEmpty()) {
                         str = returnedAddress.getSubLocality().toString() + " ";
                     }
                     address = String.format(str);
 
                     str = "";
-                    if (!returnedAddress.getPostalCode().toString().isEmpty()) {
+                    if (returnedAddress.getPostalCode() != null && !returnedAddress.getPostalCode().toString().isEmpty()) {
                         str = returnedAddress.getPostalCode().toString();
                     }
                     zipcode = String.format(str);
