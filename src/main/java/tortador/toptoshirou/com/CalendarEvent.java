@@ -119,7 +119,7 @@ public class CalendarEvent extends BaseActivity {
     }
 
     private void setEventAdap(Date dateClick) {
-        // Replaces the shared list field, which SetViewEventCalendar also assigns and reads.
+        // Replaces the list field shown by the adapter; SetViewEventCalendar keeps its own list.
         modelEventLogList = functionEventLog.getModelByToDayList(dateClick);
         CalendarEventAdapter adap = new CalendarEventAdapter(this,this,modelEventLogList);
         eventRCV.setAdapter(adap);
@@ -139,6 +139,8 @@ public class CalendarEvent extends BaseActivity {
     }
 
     class SetViewEventCalendar extends AsyncTask<String,Date,String>{
+        ArrayList<ModelEventLog> allLogList = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -148,19 +150,19 @@ public class CalendarEvent extends BaseActivity {
             loadingLL.setVisibility(View.VISIBLE);
 
             // Loads the full log on the UI thread; doInBackground only reads this list.
-            modelEventLogList = functionEventLog.getModelList();
+            allLogList = functionEventLog.getModelList();
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            if (modelEventLogList.size() > 0) {
+            if (allLogList.size() > 0) {
                 // Reverses in place, which changes only the order in which markers are published.
-                Collections.reverse(modelEventLogList);
-                for (int i = 0; i < modelEventLogList.size(); i++) {
+                Collections.reverse(allLogList);
+                for (int i = 0; i < allLogList.size(); i++) {
                     Calendar cal = Calendar.getInstance();
                     // getCreateDate must hold epoch milliseconds as a decimal string, or parseLong
                     // throws.
-                    cal.setTimeInMillis(Long.parseLong(modelEventLogList.get(i).getCreateDate()));
+                    cal.setTimeInMillis(Long.parseLong(allLogList.get(i).getCreateDate()));
 
                     Date date = null;
                     try {
