@@ -183,6 +183,22 @@ public class CheckPermission extends BaseActivity {
      */
     boolean isIntent = false;
 
+    /**
+     * Set when the store listing is opened, so the update dialog is shown again on return.
+     */
+    boolean isStoreOpened = false;
+    String updateVersionName;
+    String updateNewDesc;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isStoreOpened) {
+            isStoreOpened = false;
+            showUpdateDialog(updateVersionName, updateNewDesc);
+        }
+    }
+
     private void next() {
         if (isIntent == false) {
             // The stored login state decides whether MainActivity or Login opens.
@@ -239,6 +255,8 @@ public class CheckPermission extends BaseActivity {
         // Any difference in the version text, not only a newer one, shows the dialog. An equal
         // version goes straight on.
         if (!versionName.equals(getCurrentVersion())) {
+            updateVersionName = versionName;
+            updateNewDesc = newDesc;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("แจ้งเตือน");
             builder.setMessage("เนื่องจากระบบ Farm Luck" + getCurrentVersion() + " มีเวอร์ชั่นที่ใหม่กว่า เพื่อการทำงานที่ดียิ่งขึ้น" +
@@ -248,6 +266,7 @@ public class CheckPermission extends BaseActivity {
             builder.setPositiveButton("อัพเดท", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // Opens the store listing for this package. The activity is not finished here.
+                    isStoreOpened = true;
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                     dialog.dismiss();
                 }
