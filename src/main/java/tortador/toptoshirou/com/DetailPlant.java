@@ -242,6 +242,8 @@ public class DetailPlant extends BaseActivity {
                         if (!((String) dataSnapshot.getValue()).isEmpty()){
                             mModelImage.setImageUrl((String) dataSnapshot.getValue());
                             modelImagePlantList.add(mModelImage);
+                            RecyclerView imageRCV = findViewById(R.id.imagePlantRCV);
+                            if (imageRCV.getAdapter() != null) imageRCV.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }
@@ -267,7 +269,8 @@ public class DetailPlant extends BaseActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                alertBase("ไม่สามารถดำเนินการได้"+databaseError.getMessage());
+                setImageAdap();
             }
         });
 
@@ -343,7 +346,7 @@ public class DetailPlant extends BaseActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                alertBase("ไม่สามารถดำเนินการได้"+databaseError.getMessage());
             }
         });
     }
@@ -390,6 +393,7 @@ public class DetailPlant extends BaseActivity {
     // input is a "|"-separated list of master ids
     private String getNearbyPlants(String input){
         String output = "";
+        if (input == null) return output;
         for (ModelMasterNormal c : mNearbyPlantsList){
             // split takes a regex, so the pipe is escaped. An unescaped "|" would split between
             // every character.
