@@ -168,6 +168,8 @@ public class Downloading extends BaseActivity {
                         Log.i("SyncLogin", "success "+ UserName);
                         new GetDataMaster().execute();
 
+                    } else {
+                        errorDownload();
                     }
                 }catch (Exception ex){
                     Log.i("SyncLogin", "success "+ ex);
@@ -176,6 +178,7 @@ public class Downloading extends BaseActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                errorDownload();
             }
         });
     }
@@ -196,7 +199,7 @@ public class Downloading extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                errorDownload();
             }
         });
     }
@@ -222,7 +225,7 @@ public class Downloading extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                errorDownload();
             }
         });
     }
@@ -246,7 +249,7 @@ public class Downloading extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                errorDownload();
             }
         });
     }
@@ -575,7 +578,13 @@ public class Downloading extends BaseActivity {
         }
 
         private void setPeriodsFarmer(DataSnapshot dataSnapshots){
+            // a follow-up page starts at the last key of the previous page, already stored
+            boolean skipFirst = indexRange == 1;
             for (DataSnapshot ds : dataSnapshots.getChildren()) {
+                if (skipFirst) {
+                    skipFirst = false;
+                    continue;
+                }
                 lastKey = ds.getKey();
 
                 ModelPlant plant = new ModelPlant();
@@ -724,7 +733,13 @@ public class Downloading extends BaseActivity {
         }
 
         private void setPeriods(DataSnapshot dataSnapshots){
+            // a follow-up page starts at the last key of the previous page, already stored
+            boolean skipFirst = indexRange == 1;
             for (DataSnapshot ds : dataSnapshots.getChildren()) {
+                if (skipFirst) {
+                    skipFirst = false;
+                    continue;
+                }
                 lastKey = ds.getKey();
 
                 ModelPlant plant = new ModelPlant();
@@ -1083,6 +1098,7 @@ public class Downloading extends BaseActivity {
                     publishProgress(Total, count);
                     count = count + 1;
                 } catch (Exception e) {
+                    Log.i("Error",e+"");
                 }
             }
             return null;
@@ -1114,6 +1130,10 @@ public class Downloading extends BaseActivity {
             }
 
             sizeCaneYear = mCaneYearList.size();
+            if (sizeCaneYear == 0) {
+                errorDownload();
+                return;
+            }
             index = 0;
             indexRange = 0;
             getPlant();
@@ -1559,6 +1579,10 @@ public class Downloading extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s != null) {
+                errorDownload();
+                return;
+            }
 
             functionAccessLog.clear();
             final ModelAccessLog model = new ModelAccessLog();
