@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -136,7 +137,7 @@ public class EditDetailPlant extends BaseActivity {
                 // getDetailPlant having completed. A stored field that is null never equals the
                 // text, so it counts as edited.
                 boolean isEdit = !(FormerLandNoEdt.getText().toString().equals(mPlant.DetailPlant.FormerLandNo) &&
-                                ZoneId.equals(mPlant.DetailPlant.ZoneId) &&
+                                (ZoneId == null ? mPlant.DetailPlant.ZoneId == null : ZoneId.equals(mPlant.DetailPlant.ZoneId)) &&
                                 RootEdt.getText().toString().equals(mPlant.DetailPlant.Root) &&
                                 SequenceEdt.getText().toString().equals(mPlant.DetailPlant.Sequence) &&
                                 pHSoilEdt.getText().toString().equals(mPlant.DetailPlant.pHSoil) &&
@@ -168,7 +169,7 @@ public class EditDetailPlant extends BaseActivity {
 
                         // updateChildren replaces only the keys in mapDetail, so other DetailPlant
                         // children stay as stored. The local copy is updated only after the server
-                        // write succeeds, and nothing runs on failure.
+                        // write succeeds, and a failure shows an alert.
                         ref.updateChildren(mapDetail).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -183,6 +184,11 @@ public class EditDetailPlant extends BaseActivity {
 
                                 Toast.makeText(getApplicationContext(),"อัพเดท เรียบร้อยแล้ว",Toast.LENGTH_LONG).show();
                                 finish();
+                            }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception e) {
+                                alertBase("ไม่สามารถดำเนินการได้"+ e.getMessage());
                             }
                         });
 
@@ -275,9 +281,7 @@ public class EditDetailPlant extends BaseActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot pData : dataSnapshot.getChildren()) {
                     mProductionYear = pData.getValue(MProductionYear.class);
-                    // Hides the overlay as soon as a matching production year exists, before the
-                    // detail reads finish.
-                    LoadViewRL.setVisibility(View.GONE);
+                    // The overlay stays until both detail reads have finished.
                 }
 
                 getDetailPlant();
@@ -285,7 +289,7 @@ public class EditDetailPlant extends BaseActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                alertBase("ไม่สามารถดำเนินการได้"+ databaseError.getMessage());
             }
         });
     }
@@ -340,7 +344,7 @@ public class EditDetailPlant extends BaseActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        alertBase("ไม่สามารถดำเนินการได้"+ databaseError.getMessage());
                     }
                 });
     }
