@@ -175,6 +175,8 @@ class FollowPlant : BaseActivity() {
                             setAdap()
                         } catch (E: Exception) {
                             swipeContainer!!.isRefreshing = false
+                            alertBase(E.toString())
+                            setAdap()
                         }
                     }
 
@@ -214,7 +216,7 @@ class FollowPlant : BaseActivity() {
         swipeContainer!!.isRefreshing = false
         layoutRL!!.visibility = View.VISIBLE
         countTV!!.text = filter.size.toString() + " รายการ ล่าสุด"
-        if (modelFollowPlant.isNotEmpty()) noFindLL!!.visibility = View.GONE else noFindLL!!.visibility = View.VISIBLE
+        if (filter.isNotEmpty()) noFindLL!!.visibility = View.GONE else noFindLL!!.visibility = View.VISIBLE
     }
 
     private fun getPlant(caneYearId: String, keyRef: String) {
@@ -260,10 +262,13 @@ class FollowPlant : BaseActivity() {
                                             hideProgressDialog()
                                             // This redraws whichever adapter setAdap built last,
                                             // through the shared companion field.
-                                            adapter!!.notifyDataSetChanged()
+                                            adapter?.notifyDataSetChanged()
                                         }
 
-                                        override fun onCancelled(databaseError: DatabaseError) {}
+                                        override fun onCancelled(databaseError: DatabaseError) {
+                                            alertBase(databaseError.message)
+                                            hideProgressDialog()
+                                        }
                                     })
                         } catch (E: Exception) {
                             alertBase(E.toString())
@@ -314,8 +319,11 @@ class FollowPlant : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Every time this screen is destroyed, MainActivity is started.
-        startActivity(Intent(applicationContext, MainActivity::class.java))
+        if (adapter === listRCV?.adapter) adapter = null
+        // Detaching the adapter closes its database helper and destroys its row maps.
+        listRCV?.adapter = null
+        // When this screen is destroyed for good (not for a configuration change), MainActivity is started.
+        if (!isChangingConfigurations) startActivity(Intent(applicationContext, MainActivity::class.java))
     }
 
     companion object {
