@@ -130,6 +130,7 @@ public class ListFarmer extends BaseActivity {
      */
     class GetData extends AsyncTask<String, Void, String> {
         ProgressDialog pd;
+        ArrayList<ModelProfile> result;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -144,17 +145,18 @@ public class ListFarmer extends BaseActivity {
             // Cleared before loading so a slow query never shows rows from the previous search.
             modelProfileList.clear();
             PlantSize.clear();
+            listGV.setAdapter(new EAdapter(getApplicationContext()));
         }
 
         @Override
         protected String doInBackground(String... params) {
 
             if(params[0].isEmpty()){
-                // The field is replaced, not filled, and the adapter reads the field on every
-                // call, so the grid always shows the latest result.
-                modelProfileList=functionProfile.getModelFarmerList();
+                // The result replaces the field on the main thread in onPostExecute, and the
+                // adapter reads the field on every call, so the grid always shows the latest result.
+                result=functionProfile.getModelFarmerList();
             }else {
-                modelProfileList=functionProfile.getModelListFarmerByNameORFarmerId(params[0]);
+                result=functionProfile.getModelListFarmerByNameORFarmerId(params[0]);
 
             }
 
@@ -166,6 +168,7 @@ public class ListFarmer extends BaseActivity {
             super.onPostExecute(s);
 
             pd.dismiss();
+            modelProfileList=result;
             // The size is cast to double so "%,.0f" can add grouping, e.g. 1234 rows gives "1,234"
             // followed by the Thai word for items.
             countTV.setText(String.format("%,.0f", (double) modelProfileList.size())+" รายการ");
