@@ -77,8 +77,8 @@ public class ListPlant extends BaseActivity {
      */
     String CaneYearIdSelect = "", ZoneIdSelect = "";
     /**
-     * Cleared after the first map is set up while the list holds one plant, and never set again in
-     * this class.
+     * Cleared after the first map is set up while the list holds one plant, and set again before
+     * each new adapter.
      */
     boolean one = true;
 
@@ -95,6 +95,20 @@ public class ListPlant extends BaseActivity {
         setEvent();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyMaps();
+        super.onDestroy();
+    }
+
+    private void destroyMaps() {
+        if (listGV.getAdapter() instanceof EAdapter) {
+            for (MapView m : ((EAdapter) listGV.getAdapter()).mMaps) {
+                m.onDestroy();
+            }
+        }
     }
 
     private void database() {
@@ -383,10 +397,10 @@ public class ListPlant extends BaseActivity {
                 widget.FarmerIdTV.setText(modelPlantList.get(position).getFarmerId());
                 widget.farmerNameTV.setText(modelPlantList.get(position).getFarmerName());
                 widget.PlantCodeTV.setText(modelPlantList.get(position).getPlantCode());
-                // AreaPre is formatted to two places, e.g. "3.456" gives "3.46". If parsing fails,
-                // the exception skips the zone name, so a recycled cell keeps its old text there.
-                widget.AreaTV.setText(String.format("%.2f", Double.parseDouble(modelPlantList.get(position).getAreaPre())));
+                // AreaPre is formatted to two places, e.g. "3.456" gives "3.46". The zone name is
+                // set first, so a parse failure does not skip it.
                 widget.ZoneNameTV.setText(modelPlantList.get(position).getZoneName());
+                widget.AreaTV.setText(String.format("%.2f", Double.parseDouble(modelPlantList.get(position).getAreaPre())));
             } catch (Exception e) {
 
             }
@@ -426,6 +440,7 @@ public class ListPlant extends BaseActivity {
     }
 
     class GetLoad extends AsyncTask<String, Void, String> {
+        ArrayList<ModelPlant> result;
 
         @Override
         protected void onPreExecute() {
@@ -439,9 +454,9 @@ public class ListPlant extends BaseActivity {
             // An empty query lists by year and zone. Otherwise the plant code or farmer id is
             // searched within the same year and zone.
             if (query[0].isEmpty()) {
-                modelPlantList = functionPlant.getModelListByCaneYearIdAndZoneId(CaneYearIdSelect, ZoneIdSelect);
+                result = functionPlant.getModelListByCaneYearIdAndZoneId(CaneYearIdSelect, ZoneIdSelect);
             } else {
-                modelPlantList = functionPlant.getModelListByPlantCodeOrFarmerIdFixCaneYearFixZone(query[0], CaneYearIdSelect, ZoneIdSelect);
+                result = functionPlant.getModelListByPlantCodeOrFarmerIdFixCaneYearFixZone(query[0], CaneYearIdSelect, ZoneIdSelect);
             }
 
             return null;
@@ -451,6 +466,9 @@ public class ListPlant extends BaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             hideProgressDialog();
+            destroyMaps();
+            modelPlantList = result;
+            one = true;
             // A new adapter is set only after the list is replaced, so getCount never sees it
             // change while the grid is bound.
             EAdapter adapter = new EAdapter(getApplicationContext());
