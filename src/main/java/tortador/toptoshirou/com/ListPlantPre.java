@@ -72,6 +72,20 @@ public class ListPlantPre extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyMaps();
+        super.onDestroy();
+    }
+
+    private void destroyMaps() {
+        if (listGV.getAdapter() instanceof EAdapter) {
+            for (MapView m : ((EAdapter) listGV.getAdapter()).mMaps) {
+                m.onDestroy();
+            }
+        }
+    }
+
     private void database() {
         databaseOpen();
         modelAccessLog = functionAccessLog.getdataModel();
@@ -158,6 +172,9 @@ public class ListPlantPre extends BaseActivity {
 
     /*----------------------------------------------------------------Search View Farmer Id--------------------------------------------------------------------*/
     private void searchFarmerId(String farmerId) {
+        if (dataSnapshotPlant == null) {
+            return;
+        }
         modelPlantList.clear();
         for (DataSnapshot data : dataSnapshotPlant.getChildren()) {
             MPlantPre model = data.getValue(MPlantPre.class);
@@ -226,6 +243,7 @@ public class ListPlantPre extends BaseActivity {
                 modelPlantList.add(modelPlant);
             }
         }
+        destroyMaps();
         listGV.setAdapter(new EAdapter(getApplicationContext()));
         countTV.setText(String.format("%,.0f", (double) (modelPlantList.size())) + " รายการ");
     }
@@ -289,6 +307,7 @@ public class ListPlantPre extends BaseActivity {
                     noFindLL.setVisibility(View.VISIBLE);
                     Toast.makeText(getApplicationContext(), "ไม่พบข้อมูลการวัดของปีนี้", Toast.LENGTH_SHORT).show();
                 }
+                destroyMaps();
                 listGV.setAdapter(new EAdapter(getApplicationContext()));
                 countTV.setText(String.format("%,.0f", (double) (modelPlantList.size())) + " รายการ");
             }
@@ -296,6 +315,12 @@ public class ListPlantPre extends BaseActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 hideProgressDialog();
+                modelPlantList.clear();
+                dataSnapshotPlant = null;
+                destroyMaps();
+                listGV.setAdapter(new EAdapter(getApplicationContext()));
+                countTV.setText(String.format("%,.0f", (double) (modelPlantList.size())) + " รายการ");
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -309,6 +334,7 @@ public class ListPlantPre extends BaseActivity {
         public EAdapter(Context applicationContext) {
             mcontext = applicationContext;
             mlayoutInflater = LayoutInflater.from(mcontext);
+            one = true;
         }
 
         @Override
