@@ -216,7 +216,8 @@ public class Login extends BaseActivity {
                         alertBase("รหัสของคุณไม่ถูกต้อง กรุณาตรวจสอบอีกครั้ง");
                     }
                 } catch (Exception ex) {
-
+                    Log.i("TestLogin", "error " + ex.toString());
+                    alertNetWorkError();
                 }
             }
         }
