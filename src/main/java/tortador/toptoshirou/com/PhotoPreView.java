@@ -108,7 +108,11 @@ public class PhotoPreView extends BaseActivity {
             // Only reached once validateFolder reports that the target folder exists or was just
             // created.
             String path = saveBitmapToExternalStorage(BitmapFactory.decodeByteArray(DATA_IMAGE, 0, DATA_IMAGE.length));
-                alertBase("บันทึกลงเครื่องสำเร็จ เก็บไว้ใน :" + path);
+                if (path != null) {
+                    alertBase("บันทึกลงเครื่องสำเร็จ เก็บไว้ใน :" + path);
+                } else {
+                    alertBase("เกิดข้อผิดพลาด กรุณาลองใหม่อีกครั้ง");
+                }
             } else {
                 alertBase("เกิดข้อผิดพลาด กรุณาลองใหม่อีกครั้ง");
             }
@@ -145,6 +149,7 @@ public class PhotoPreView extends BaseActivity {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return save;
