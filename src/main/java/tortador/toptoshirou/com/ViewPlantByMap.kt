@@ -231,6 +231,7 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
 
                 override fun onCancelled(error: DatabaseError) {
                     hideProgressDialog()
+                    alertBase(error.message)
                 }
             })
     }
@@ -476,8 +477,8 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun setInformation() {
-        // Distances are measured from the first polygon in the list, whatever plot was clicked.
-        val polygon = plantPolygonList[0]
+        // Distances are measured from the polygon of the selected plot.
+        val polygon = plantPolygonList[modelPlantList.indexOf(modelPlantClick)]
         val keyRefTV: TextView = findViewById(R.id.KeyRefTV)
         val caneYearNameTV: TextView = findViewById(R.id.CaneYearNameTV)
         val caneTypeNameTV: TextView = findViewById(R.id.CaneTypeNameTV)
@@ -588,8 +589,8 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
                 // (ActivityNotFoundException).
                 try{
 
-                    val factoryLat: Double = plantPolygonList[0].points[0].latitude
-                    val factoryLng: Double = plantPolygonList[0].points[0].longitude
+                    val factoryLat: Double = polygon.points[0].latitude
+                    val factoryLng: Double = polygon.points[0].longitude
                     val latLngFactory = LatLng(factoryLat, factoryLng)
 
                     val uri = Uri.parse("http://maps.google.com/maps?saddr="
@@ -614,6 +615,7 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun markerOnChangeLocation() {
+        if (!::mMap.isInitialized) return
 
         // remove() is wrapped so a stale marker cannot stop the new one from being added.
         try {
@@ -680,6 +682,7 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
 
     override fun onPause() {
         super.onPause()
+        locationManager?.removeUpdates(listener)
         mMapView!!.onPause()
     }
 
