@@ -37,6 +37,7 @@ import tortador.toptoshirou.com.database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.modelFB.MPlant;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -54,6 +55,8 @@ public class FollowPlantAdapter extends RecyclerView.Adapter<FollowPlantAdapter.
     ItemClickListener itemClickListener;
     private ProgressDialog mProgressDialog;
     FunctionPlant functionPlant;
+    private boolean functionPlantClosed;
+    private final HashSet<MapView> mMaps = new HashSet<>();
 
     public FollowPlantAdapter(Context mContext, Activity activity, ModelAccessLog modelAccessLog, ArrayList<MPlant> modelFollowPlant, ItemClickListener itemClickListener) {
         this.mContext = mContext;
@@ -62,8 +65,8 @@ public class FollowPlantAdapter extends RecyclerView.Adapter<FollowPlantAdapter.
         this.modelAccessLog = modelAccessLog;
         this.itemClickListener = itemClickListener;
 
-        // Opened once here because onBindViewHolder queries it for each approved row on every
-        // bind.
+        // Opened here, and reopened on reattach after a detach closed it, because onBindViewHolder
+        // queries it for each approved row on every bind.
         functionPlant = new FunctionPlant(activity);
         functionPlant.open();
     }
@@ -177,6 +180,25 @@ public class FollowPlantAdapter extends RecyclerView.Adapter<FollowPlantAdapter.
         return modelFollowPlant.size();
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (functionPlantClosed) {
+            functionPlant.open();
+            functionPlantClosed = false;
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        functionPlant.close();
+        functionPlantClosed = true;
+        for (MapView m : mMaps) {
+            m.onDestroy();
+        }
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallback {
 
         CardView itemCV;
@@ -216,6 +238,7 @@ public class FollowPlantAdapter extends RecyclerView.Adapter<FollowPlantAdapter.
                 mapView.onResume();
                 mapView.getMapAsync(this);
                 mapView.setClickable(false);
+                mMaps.add(mapView);
             }
 
         }
