@@ -103,6 +103,20 @@ public class ApprovePlantList extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyMaps();
+        super.onDestroy();
+    }
+
+    private void destroyMaps() {
+        if (listGV.getAdapter() instanceof EAdapter) {
+            for (MapView m : ((EAdapter) listGV.getAdapter()).mMaps) {
+                m.onDestroy();
+            }
+        }
+    }
+
     private void database() {
         // databaseOpen must run before the helper reads below.
         databaseOpen();
@@ -238,9 +252,9 @@ public class ApprovePlantList extends BaseActivity {
                         for (DataSnapshot data : dataSnapshot.getChildren()) {
                             MPlant mPlant = data.getValue(MPlant.class);
                             // The zone filter runs on the device, so every area with the chosen
-                            // status in the year is downloaded. An area without DetailPlant throws
-                            // here and lands in the catch, which only stops the spinner.
-                            if (mPlant.DetailPlant.ZoneId.equals(modelAccessLog.getZoneId())) {
+                            // status in the year is downloaded. An area without DetailPlant is
+                            // skipped.
+                            if (mPlant.DetailPlant != null && mPlant.DetailPlant.ZoneId.equals(modelAccessLog.getZoneId())) {
                                 // KeyRef and modelFollowPlant are parallel lists: index i in one
                                 // belongs to index i in the other. Add to, clear or reorder them
                                 // together.
@@ -276,6 +290,7 @@ public class ApprovePlantList extends BaseActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 swipeContainer.setRefreshing(false);
+                alertBase(databaseError.getMessage());
             }
         });
     }
@@ -287,6 +302,8 @@ public class ApprovePlantList extends BaseActivity {
         Collections.reverse(modelFollowPlant);
         Collections.reverse(KeyRef);
 
+        destroyMaps();
+        one = true;
         listGV.setAdapter(new EAdapter(getApplicationContext()));
         swipeContainer.setRefreshing(false);
 
