@@ -339,6 +339,13 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
                             finish();
                         }
                     }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        hideProgressDialog();
+                        alertBase(e.toString());
+                    }
                 });
     }
 
@@ -495,7 +502,7 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
                     // sequence number (4 digits). For example, zone "5", farmer "123" and two
                     // existing plots give "05-0000000123-0003". Ids are parsed as double and
                     // truncated, so "5.0" also works.
-                    PlantCodeGen = String.format("%02d",(int)(Double.parseDouble(modelPlant.getZoneId())))+"-"+String.format("%010d",(int)(Double.parseDouble(modelPlant.getFarmerId())))+"-"+String.format("%04d",CountNumberPlant+1);
+                    PlantCodeGen = String.format("%02d",(int)(Double.parseDouble(modelPlant.getZoneId())))+"-"+String.format("%010d",(long)(Double.parseDouble(modelPlant.getFarmerId())))+"-"+String.format("%04d",CountNumberPlant+1);
                     PlantCodeTV.setText(PlantCodeGen);
 
                     drawPolygon();
@@ -511,6 +518,7 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 hideProgressDialog();
+                alertBase(databaseError.getMessage());
             }
         });
     }
@@ -555,12 +563,14 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
                    getPlantAll();
                }catch (Exception e){
                    hideProgressDialog();
+                   alertBase(e.toString());
                }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 hideProgressDialog();
+                alertBase(databaseError.getMessage());
             }
         });
     }
@@ -681,6 +691,21 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
             }
         });
 
+        mMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker marker) { }
+            @Override
+            public void onMarkerDrag(Marker marker) { }
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
+                int index = MarkerList.indexOf(marker);
+                if(index >= 0){
+                    mLatLngList.get(index).setCurrentLatLng(marker.getPosition());
+                    setRefresh();
+                }
+            }
+        });
+
         mMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
             @Override
             public void onCameraMove() { }
@@ -691,6 +716,7 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
      * Replaces the previous position marker, which is null before the first fix.
      */
     private void MarkerOnChangeLocation(){
+        if(mMap == null) return;
         try{ markerOnChangeLocation.remove();}catch (Exception e){}
         markerOnChangeLocation = mMap.addMarker(new MarkerOptions().position(latLngGPS).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_person_location)));
     }
@@ -722,6 +748,7 @@ public class ApprovePlantMap extends BaseActivity implements OnMapReadyCallback 
 
     @Override public void onPause() {
         super.onPause();
+        locationManager.removeUpdates(listener);
         mMapView.onPause();
     }
 
