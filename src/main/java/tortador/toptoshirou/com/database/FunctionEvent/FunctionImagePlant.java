@@ -69,8 +69,9 @@ public class FunctionImagePlant {
 
     public ModelImagePlant getdataModel() {
         ModelImagePlant model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("ImagePlant", null, null, null, null, null, null);
+            cursor = database.query("ImagePlant", null, null, null, null, null, null);
             model = new ModelImagePlant();
             // With no rows the method returns null. If an exception is thrown once the model
             // exists, the catch swallows it and the caller gets an empty or partly filled model
@@ -94,16 +95,19 @@ public class FunctionImagePlant {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
 
     public ModelImagePlant getdataModelByPlantCode(String plantCode) {
         ModelImagePlant model = null;
+        Cursor cursor = null;
         try {
             // LIKE makes SQLite match ASCII letters without regard to case and treats % and _ in
             // plantCode as wildcards. String.valueOf turns a null plantCode into the text "null".
-            Cursor cursor = database.query("ImagePlant", null, "PlantCode LIKE ?", new String[]{String.valueOf(plantCode)}, null, null, null);
+            cursor = database.query("ImagePlant", null, "PlantCode LIKE ?", new String[]{String.valueOf(plantCode)}, null, null, null);
             model = new ModelImagePlant();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -122,6 +126,8 @@ public class FunctionImagePlant {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
@@ -257,10 +263,11 @@ public class FunctionImagePlant {
 
     public ModelImagePlant getModelNotSent() {
         ModelImagePlant model = null;
+        Cursor cursor = null;
         try {
             // Only the first unsent row is returned. With no ORDER BY, which row comes first
             // depends on SQLite's returned order.
-            Cursor cursor = database.query("ImagePlant", null, "EventId" + " LIKE '" + 0 + "'" + " AND " + "SentSuccess" + " LIKE '" + 0 + "'", null, null, null, null);
+            cursor = database.query("ImagePlant", null, "EventId" + " LIKE '" + 0 + "'" + " AND " + "SentSuccess" + " LIKE '" + 0 + "'", null, null, null, null);
             model = new ModelImagePlant();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -283,6 +290,8 @@ public class FunctionImagePlant {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
