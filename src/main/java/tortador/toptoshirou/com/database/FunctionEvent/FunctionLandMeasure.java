@@ -528,6 +528,10 @@ public class FunctionLandMeasure {
             }
 
         } catch (Exception e) {
+        } finally {
+            if (_cursor != null) {
+                _cursor.close();
+            }
         }
         // Null here only when the query itself threw before the model was created.
         return temp;
@@ -639,6 +643,10 @@ public class FunctionLandMeasure {
             }
 
         } catch (Exception e) {
+        } finally {
+            if (_cursor != null) {
+                _cursor.close();
+            }
         }
         // Reads the id back out of the model filled above.
         return temp.getId();
