@@ -195,8 +195,9 @@ public class FunctionPeriod1 {
      */
     public ModelPeriod1 getModelNotSent() {
         ModelPeriod1 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period1", null, "SentSuccess=0", null, null, null, null);
+            cursor = database.query("Period1", null, "SentSuccess=0", null, null, null, null);
             model = new ModelPeriod1();
             if (cursor.getCount() <= 0) {
                 return null;
@@ -205,6 +206,8 @@ public class FunctionPeriod1 {
             model = getModel(cursor);
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
@@ -214,8 +217,9 @@ public class FunctionPeriod1 {
      */
     public ModelPeriod1 getModelNotSentByKeyRefCaneYearId(String caneYearId,String keyRef) {
         ModelPeriod1 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period1", null, "SentSuccess=0 AND CaneYearId LIKE ? AND KeyRef LIKE ?", new String[]{String.valueOf(caneYearId), String.valueOf(keyRef)}, null, null, null);
+            cursor = database.query("Period1", null, "SentSuccess=0 AND CaneYearId LIKE ? AND KeyRef LIKE ?", new String[]{String.valueOf(caneYearId), String.valueOf(keyRef)}, null, null, null);
             model = new ModelPeriod1();
             if (cursor.getCount() <= 0) {
                 return null;
@@ -224,6 +228,8 @@ public class FunctionPeriod1 {
             model = getModel(cursor);
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
