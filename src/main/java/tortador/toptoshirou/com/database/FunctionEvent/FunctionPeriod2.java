@@ -180,6 +180,10 @@ public class FunctionPeriod2 {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return dataList;
     }
@@ -208,6 +212,10 @@ public class FunctionPeriod2 {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return dataList;
     }
