@@ -168,8 +168,9 @@ public class FunctionPeriod3 {
     @SuppressLint("Recycle")
     public ModelPeriod3 getModelNotSent() {
         ModelPeriod3 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period3", null, "SentSuccess=0", null, null, null, null);
+            cursor = database.query("Period3", null, "SentSuccess=0", null, null, null, null);
             model = new ModelPeriod3();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -179,6 +180,10 @@ public class FunctionPeriod3 {
             }
         } catch (Exception ignored) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return model;
     }
@@ -186,8 +191,9 @@ public class FunctionPeriod3 {
     @SuppressLint("Recycle")
     public ModelPeriod3 getModelNotSentByKeyRefCaneYearId(String caneYearId, String keyRef) {
         ModelPeriod3 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period3", null, "SentSuccess=0 AND CaneYearId LIKE ? AND KeyRef LIKE ?", new String[]{caneYearId, keyRef}, null, null, null);
+            cursor = database.query("Period3", null, "SentSuccess=0 AND CaneYearId LIKE ? AND KeyRef LIKE ?", new String[]{caneYearId, keyRef}, null, null, null);
             model = new ModelPeriod3();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -197,6 +203,10 @@ public class FunctionPeriod3 {
             }
         } catch (Exception ignored) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return model;
     }
