@@ -175,8 +175,9 @@ public class FunctionPeriod4 {
      */
     public ModelPeriod4 getModelNotSent() {
         ModelPeriod4 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period4", null, "SentSuccess=0",
+            cursor = database.query("Period4", null, "SentSuccess=0",
                     null, null, null, null);
             model = new ModelPeriod4();
             if (cursor.getCount() > 0) {
@@ -187,6 +188,10 @@ public class FunctionPeriod4 {
             }
         } catch (Exception ignored) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return model;
     }
@@ -196,8 +201,9 @@ public class FunctionPeriod4 {
      */
     public ModelPeriod4 getModelNotSentByKeyRefCaneYearId(String caneYearId, String keyRef) {
         ModelPeriod4 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period4", null, "SentSuccess=0" + " AND CaneYearId LIKE ? AND KeyRef LIKE ?",
+            cursor = database.query("Period4", null, "SentSuccess=0" + " AND CaneYearId LIKE ? AND KeyRef LIKE ?",
                     new String[]{caneYearId, keyRef}, null, null, null);
             model = new ModelPeriod4();
             if (cursor.getCount() > 0) {
@@ -208,6 +214,10 @@ public class FunctionPeriod4 {
             }
         } catch (Exception ignored) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return model;
     }
