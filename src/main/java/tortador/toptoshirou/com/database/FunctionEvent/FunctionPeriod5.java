@@ -169,9 +169,10 @@ public class FunctionPeriod5 {
     public ModelPeriod5 getModelNotSent() {
         // Returns null when no row is pending, but a blank model if reading the found row throws.
         ModelPeriod5 dataQuestions = null;
+        Cursor dbCursor = null;
         try {
             // There is no ORDER BY, so which pending row counts as first is left to SQLite.
-            Cursor dbCursor = database.query("Period5", null,
+            dbCursor = database.query("Period5", null,
                     "SentSuccess" + "=0", null, null, null, null);
             dataQuestions = new ModelPeriod5();
             if (dbCursor.getCount() > 0) {
@@ -181,14 +182,18 @@ public class FunctionPeriod5 {
                 return null;
 
         } catch (Exception ex) {
+        } finally {
+            if (dbCursor != null)
+                dbCursor.close();
         }
         return dataQuestions;
     }
 
     public ModelPeriod5 getModelNotSentByKeyRefCaneYearId(String CaneYearId, String KeyRef) {
         ModelPeriod5 model = null;
+        Cursor dbCursor = null;
         try {
-            Cursor dbCursor = database.query("Period5", null,
+            dbCursor = database.query("Period5", null,
                     "SentSuccess" + "=0 AND " + "CaneYearId" + " LIKE ?"
                             + " AND " + "KeyRef" + " LIKE ?",
                     new String[]{String.valueOf(CaneYearId), String.valueOf(KeyRef)}, null, null, null);
@@ -200,6 +205,9 @@ public class FunctionPeriod5 {
                 return null;
 
         } catch (Exception ex) {
+        } finally {
+            if (dbCursor != null)
+                dbCursor.close();
         }
         return model;
     }
