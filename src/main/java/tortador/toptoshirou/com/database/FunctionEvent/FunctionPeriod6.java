@@ -165,8 +165,9 @@ public class FunctionPeriod6 {
      */
     public ModelPeriod6 getModelNotSent() {
         ModelPeriod6 modelPeriod6 = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.query(
+            cursor = this.database.query(
                     "Period6",
                     null,
                     "SentSuccess=0",
@@ -180,6 +181,10 @@ public class FunctionPeriod6 {
             cursor.moveToFirst();
             modelPeriod6 = getModel(cursor);
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelPeriod6;
     }
@@ -189,8 +194,9 @@ public class FunctionPeriod6 {
      */
     public ModelPeriod6 getModelNotSentByKeyRefCaneYearId(String caneYearId, String keyRef) {
         ModelPeriod6 modelPeriod6 = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.query(
+            cursor = this.database.query(
                     "Period6",
                     null,
                     "SentSuccess=0 " +
@@ -204,6 +210,10 @@ public class FunctionPeriod6 {
             cursor.moveToFirst();
             modelPeriod6 = getModel(cursor);
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelPeriod6;
     }
