@@ -146,8 +146,9 @@ public class FunctionPeriod7 {
         // Returns null when no unsent row exists; otherwise the first row the query yields, in an
         // order the query does not fix.
         ModelPeriod7 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period7", null,
+            cursor = database.query("Period7", null,
                     "SentSuccess" + "=0", null, null, null, null);
             model = new ModelPeriod7();
             int RowCount = cursor.getCount();
@@ -158,6 +159,10 @@ public class FunctionPeriod7 {
             model = getModel(cursor);
 
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return model;
@@ -168,8 +173,9 @@ public class FunctionPeriod7 {
      */
     public ModelPeriod7 getModelNotSentByKeyRefCaneYearId(String CaneYearId, String KeyRef) {
         ModelPeriod7 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period7", null,
+            cursor = database.query("Period7", null,
                     "SentSuccess" + "=0" + " AND "
                             + "CaneYearId" + " LIKE ?" + " AND "
                             + "KeyRef" + " LIKE ?",
@@ -183,6 +189,10 @@ public class FunctionPeriod7 {
             model = getModel(cursor);
 
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return model;
