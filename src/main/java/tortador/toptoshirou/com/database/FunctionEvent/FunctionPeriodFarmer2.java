@@ -121,7 +121,9 @@ public class FunctionPeriodFarmer2 {
         } catch (Exception ex) {
             return lst;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -169,7 +171,9 @@ public class FunctionPeriodFarmer2 {
         } catch (Exception ex) {
             return lst;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -222,7 +226,9 @@ public class FunctionPeriodFarmer2 {
         } catch (Exception e) {
             return model;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return model;
     }
@@ -271,7 +277,9 @@ public class FunctionPeriodFarmer2 {
         } catch (Exception ex) {
             return lst;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -282,9 +290,10 @@ public class FunctionPeriodFarmer2 {
      */
     public ModelPeriodFarmer2 getModelNotSent() {
         ModelPeriodFarmer2 farmer2 = null;
+        Cursor cursor = null;
         try {
             String where = "SentSuccess" + "=0";
-            Cursor cursor = database.query("PeriodFarmer2", null, where, null, null, null, null);
+            cursor = database.query("PeriodFarmer2", null, where, null, null, null, null);
             // Created before the count check, so a failure while reading columns still yields a
             // non-null, partly filled object.
             farmer2 = new ModelPeriodFarmer2();
@@ -323,6 +332,9 @@ public class FunctionPeriodFarmer2 {
             }
 
         } catch (Exception ex) {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return farmer2;
     }
@@ -375,7 +387,9 @@ public class FunctionPeriodFarmer2 {
         } catch (Exception ex) {
             return lst;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
