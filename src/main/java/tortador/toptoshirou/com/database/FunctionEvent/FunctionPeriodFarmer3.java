@@ -617,11 +617,12 @@ public class FunctionPeriodFarmer3 {
      */
     public ModelPeriodFarmer3 getModelNotSent() {
         ModelPeriodFarmer3 model = null;
+        Cursor cursor = null;
 
         try {
             String whereClause = sqLiteEvent.COLUMN_SentSuccess + "=0";
 
-            Cursor cursor = database.query(
+            cursor = database.query(
                     sqLiteEvent.TABLE_BOOKSPeriodFarmer3,
                     null,
                     whereClause,
@@ -736,6 +737,10 @@ public class FunctionPeriodFarmer3 {
                 );
 
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return model;
