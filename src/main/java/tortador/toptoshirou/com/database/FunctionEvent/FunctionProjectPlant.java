@@ -170,8 +170,9 @@ public class FunctionProjectPlant {
     // Select first not sent
     public ModelProjectPlant getModelNotSent(){
         ModelProjectPlant modelProjectPlant = null;
+        Cursor cursor = null;
         try{
-            Cursor cursor = database.query("ProjectPlant",null,"SentSuccess" + "=0",null,null,null,null);
+            cursor = database.query("ProjectPlant",null,"SentSuccess" + "=0",null,null,null,null);
             modelProjectPlant = new ModelProjectPlant();
             // No unsent row gives null. An exception from the query also gives null, but one from
             // addModel returns the empty model created just above.
@@ -182,6 +183,8 @@ public class FunctionProjectPlant {
                 modelProjectPlant = addModel(cursor);
             }
         }catch (Exception e){
+        }finally {
+            if(cursor != null) cursor.close();
         }
         return modelProjectPlant;
     }
@@ -189,8 +192,9 @@ public class FunctionProjectPlant {
     // Select last by KeyRef
     public ModelProjectPlant getModelNotSentDemo(String KeyRef){
         ModelProjectPlant modelProjectPlant = null;
+        Cursor cursor = null;
         try{
-            Cursor cursor = database.query("ProjectPlant",null,"KeyRef LIKE ?",new String[]{String.valueOf(KeyRef)},null,null,null);
+            cursor = database.query("ProjectPlant",null,"KeyRef LIKE ?",new String[]{String.valueOf(KeyRef)},null,null,null);
             modelProjectPlant = new ModelProjectPlant();
             if(cursor.getCount()<=0){
                 return null;
@@ -201,6 +205,8 @@ public class FunctionProjectPlant {
                 modelProjectPlant = addModel(cursor);
             }
         }catch (Exception e){
+        }finally {
+            if(cursor != null) cursor.close();
         }
         return modelProjectPlant;
     }
