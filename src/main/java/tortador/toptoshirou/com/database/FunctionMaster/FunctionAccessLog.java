@@ -64,6 +64,7 @@ public class FunctionAccessLog {
             Cursor cursor = database.query("AccessLog", null, null, null, null, null, null);
             if (cursor.getCount() > 0)
                 isLogin = true;
+            cursor.close();
 
         } catch (Exception e) {
         }
@@ -90,6 +91,7 @@ public class FunctionAccessLog {
                 modelAccessLog.setImage(Cur.getBlob(Cur.getColumnIndex("Image")));
             } else
                 modelAccessLog = null;
+            Cur.close();
 
         } catch (Exception e) {
 
