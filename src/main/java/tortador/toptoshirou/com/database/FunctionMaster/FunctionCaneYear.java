@@ -50,7 +50,8 @@ public class FunctionCaneYear {
             }
         } catch (Exception e) {
         } finally {
-            Cur.close();
+            if (Cur != null)
+                Cur.close();
         }
         return caneYearArrayList;
     }
@@ -71,6 +72,7 @@ public class FunctionCaneYear {
             int CaneYear_2 = Integer.parseInt(CaneYear1) - 101;
             String CaneYear2 = CaneYear_2 + "";
 
+            Cur.close();
             Cur = database.query("CaneYear", null, "MasterId" + " = " + CaneYear1 + " OR " + "MasterId" + " = " + CaneYear2, null, null, null, null);
             while (Cur.moveToNext()) {
                 modelCaneYearActive = new ModelCaneYear();
@@ -81,7 +83,8 @@ public class FunctionCaneYear {
             }
         } catch (Exception e) {
         } finally {
-            Cur.close();
+            if (Cur != null)
+                Cur.close();
         }
         return caneYearArrayList;
     }
@@ -98,7 +101,8 @@ public class FunctionCaneYear {
             }
         } catch (Exception e) {
         } finally {
-            Cur.close();
+            if (Cur != null)
+                Cur.close();
         }
         return modelCaneYearActive;
     }
