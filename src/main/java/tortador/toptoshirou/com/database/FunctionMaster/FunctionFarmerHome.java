@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.util.Log;
 
 import tortador.toptoshirou.com.database.ModelMaster.ModelFarmerHome;
 import tortador.toptoshirou.com.database.SQLiteMaster;
@@ -31,8 +32,8 @@ public class FunctionFarmerHome {
     public void insert(ModelFarmerHome modelFarmerHome) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("KeyRef", modelFarmerHome.getKeyRef());
-        contentValues.put("CreateDate", modelFarmerHome.getBnm());
-        contentValues.put("CreateBy", modelFarmerHome.getBnm());
+        contentValues.put("CreateDate", modelFarmerHome.getCreateDate());
+        contentValues.put("CreateBy", modelFarmerHome.getCreateBy());
         contentValues.put("bnm", modelFarmerHome.getBnm());
         contentValues.put("codeFarmer", modelFarmerHome.getCodeFarmer());
         contentValues.put("nameFarmer", modelFarmerHome.getNameFarmer());
@@ -63,8 +64,11 @@ public class FunctionFarmerHome {
                 farmerHomeArrayList.add(modelFarmerHome);
             }
         } catch (Exception e) {
+            Log.e("FunctionFarmerHome", "getModelList failed", e);
         } finally {
-            Cur.close();
+            if (Cur != null) {
+                Cur.close();
+            }
         }
         return farmerHomeArrayList;
     }
