@@ -268,6 +268,9 @@ public class InputFlood extends BaseActivity {
             }else if (caneBalancePercentEdt.getText().toString().isEmpty()){
                 caneBalancePercentEdt.setError("กรุณากรอกเปอร์เซ็นต์อ้อยลงเหลือ");
                 caneBalancePercentEdt.requestFocus();
+            }else if (EndDate.isEmpty()){
+                endDateEdt.setError("กรุณาเลือกวันที่น้ำแห้ง");
+                endDateEdt.requestFocus();
             }else {
                 isValidate = true;
             }
