@@ -323,6 +323,7 @@ public class InputProjectPlant extends BaseActivity {
                 } else {
                     // Clearing the code makes an unticked item save as "". If the box is ticked
                     // again, validateForm rejects the form until a code is set again.
+                    ProInjectableContraceptiveRG.clearCheck();
                     ProInjectableContraceptive = "";
                     ProInjectableContraceptiveLL.setVisibility(View.GONE);
                 }
@@ -334,6 +335,7 @@ public class InputProjectPlant extends BaseActivity {
                 if (b) {
                     proHardSoilBlastLL.setVisibility(View.VISIBLE);
                 } else {
+                    proHardSoilBlastRG.clearCheck();
                     proHardSoilBlast = "";
                     proHardSoilBlastLL.setVisibility(View.GONE);
                 }
@@ -343,6 +345,7 @@ public class InputProjectPlant extends BaseActivity {
         ProInjectableContraceptiveRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                if (radioButton == null) return;
                 // The comparison uses the button's displayed text, so the layout label must match
                 // this literal exactly. It must also stay the first child to agree with the index
                 // mapping in setDataOld().
@@ -356,6 +359,7 @@ public class InputProjectPlant extends BaseActivity {
         proHardSoilBlastRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                if (radioButton == null) return;
                 // Same rule as above: this label must match exactly and belong to the group's
                 // first child.
                 if (radioButton.getText().toString().equals("ระเบิด")) {
@@ -448,9 +452,9 @@ public class InputProjectPlant extends BaseActivity {
      */
     private boolean validateForm() {
         boolean v = true;
-        // At least one of these eight boxes must be ticked before any field is checked.
+        // At least one of these nine boxes must be ticked before any field is checked.
         if (!IsProNaturalFertilizerCB.isChecked() && !IsProDolomiteCB.isChecked() && !IsProFertilizerRound1CB.isChecked() && !IsProFertilizerRound2CB.isChecked() && !IsProFertilizerRound3CB.isChecked()
-                && !IsProWateringCB.isChecked() && !IsProFoliarFertilizerCB.isChecked() && !IsProInjectableContraceptiveCB.isChecked()) {
+                && !IsProWateringCB.isChecked() && !IsProFoliarFertilizerCB.isChecked() && !IsProInjectableContraceptiveCB.isChecked() && !isProHardSoilBlastCB.isChecked()) {
             v = false;
             alertBase("กรุณาเลือกอย่างน้อย 1 รายการ");
         } else {
