@@ -117,6 +117,13 @@ class InputWatering : BaseActivity() {
                         ).show()
 
                         finish()
+                    }.addOnFailureListener { e ->
+                        hideProgressDialog()
+                        Toast.makeText(
+                            applicationContext,
+                            e.message,
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }
         }
@@ -194,6 +201,13 @@ class InputWatering : BaseActivity() {
 
                     override fun onCancelled(error: DatabaseError) {
                         hideProgressDialog()
+                        // Without the stored periods a save would replace them with an empty list.
+                        saveBtn.isEnabled = false
+                        Toast.makeText(
+                            applicationContext,
+                            error.message,
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 })
             }
