@@ -125,7 +125,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mQuestionResponse.get(position).Note = s.toString();
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mQuestionResponse.get(current).Note = s.toString();
+                }
             }
 
             @Override
@@ -142,7 +145,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mQuestionResponse.get(position).Action = s.toString();
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mQuestionResponse.get(current).Action = s.toString();
+                }
             }
 
             @Override
@@ -234,13 +240,16 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
                 && selectQuestion.mSelectQuestionList.get(position).isSelect) {
             // Reached only when the row is marked selected and its weight equals the first
             // choice's. If both choices carry the same weight, the first is always restored. When
-            // neither branch matches, both buttons keep their current state.
+            // neither branch matches, both buttons are unchecked.
             holder.chRB1.setChecked(true);
             holder.chRB2.setChecked(false);
         } else if (mQuestionResponse.get(position).Weight == mQuestionList.get(position).ChoiceResponse.get(1).Weight
                 && selectQuestion.mSelectQuestionList.get(position).isSelect) {
             holder.chRB1.setChecked(false);
             holder.chRB2.setChecked(true);
+        } else {
+            holder.chRB1.setChecked(false);
+            holder.chRB2.setChecked(false);
         }
 
         // CheckImage
@@ -264,6 +273,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
             // collapsed.
             holder.noteLayoutLL.setVisibility(View.GONE);
             holder.noteCV.setCardBackgroundColor(activity.getResources().getColor(R.color.colorWhiteDark));
+            holder.noteEdt.setText("");
         } else {
             holder.noteLayoutLL.setVisibility(View.VISIBLE);
             holder.noteCV.setCardBackgroundColor(activity.getResources().getColor(R.color.colorWhiteDarkDark));
@@ -275,6 +285,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
         if (mQuestionResponse.get(position).Action.isEmpty()) {
             holder.actionLayoutLL.setVisibility(View.GONE);
             holder.actionCV.setCardBackgroundColor(activity.getResources().getColor(R.color.colorWhiteDark));
+            holder.actionEdt.setText("");
         } else {
             holder.actionLayoutLL.setVisibility(View.VISIBLE);
             holder.actionCV.setCardBackgroundColor(activity.getResources().getColor(R.color.colorWhiteDarkDark));
