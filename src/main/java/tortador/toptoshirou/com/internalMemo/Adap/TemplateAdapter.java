@@ -230,15 +230,17 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
         int totalWeight = 0;
 
         for (int i = 0; i<mAuditFormList.get(Integer.parseInt(Select)).Question.size(); i++){
+            int maxWeight = 0;
             for (int j = 0; j<mAuditFormList.get(Integer.parseInt(Select)).Question.get(i).ChoiceResponse.size(); j++){
-                totalWeight += mAuditFormList.get(Integer.parseInt(Select)).Question.get(i).ChoiceResponse.get(j).Weight;
+                maxWeight = Math.max(maxWeight, mAuditFormList.get(Integer.parseInt(Select)).Question.get(i).ChoiceResponse.get(j).Weight);
             }
+            totalWeight += maxWeight;
         }
 
         double score = 0;
 
         // Scales the summed answer weights to the template's total score
-        Double ratio = mAuditFormList.get(Integer.parseInt(Select)).TotalScore / (double)totalWeight;
+        Double ratio = totalWeight == 0 ? 0d : mAuditFormList.get(Integer.parseInt(Select)).TotalScore / (double)totalWeight;
 
         for (int i = 0; i<mAuditFormResponse.QuestionResponse.size(); i++){
 
@@ -312,14 +314,15 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
             Helper.initProgressDialog(activity);
             Helper.showDialog(activity);
 
-            // On failure only the dialog is dismissed. The chain stops there and sent() is never
-            // reached, so nothing is saved.
+            // On failure the dialog is dismissed and the user is told. The chain stops there and
+            // sent() is never reached, so nothing is saved.
             mUploadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
                     // Handle unsuccessful uploads
 
                     Helper.dismissDialog();
+                    alert("ส่งไม่สำเร็จ");
 
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -339,6 +342,11 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
                     taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
                         @Override
                         public void onComplete(@NonNull Task<Uri> task) {
+
+                            if (!task.isSuccessful()) {
+                                alert("ส่งไม่สำเร็จ");
+                                return;
+                            }
 
                             mImage.ImageUrl = task.getResult().toString();
 
