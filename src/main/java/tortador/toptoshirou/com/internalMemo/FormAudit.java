@@ -124,6 +124,7 @@ public class FormAudit extends BaseActivity {
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (Exception ex) {
+                alertBase("ไม่สามารถดำเนินการได้" + ex.getMessage());
             }
         }
         if (bitmap != null) {
