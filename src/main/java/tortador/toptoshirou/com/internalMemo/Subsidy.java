@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -171,13 +172,14 @@ public class Subsidy extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for(DataSnapshot ds : dataSnapshot.getChildren()){
                     mProductionYear     = ds.getValue(MProductionYear.class);
-                    LoadViewRL.setVisibility(View.GONE);
                 }
+                LoadViewRL.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                LoadViewRL.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -266,6 +268,12 @@ public class Subsidy extends BaseActivity {
                 hideProgressDialog();
                 finish();
             }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                hideProgressDialog();
+                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            }
         });
     }
     public class MSubsidy{
@@ -347,6 +355,7 @@ public class Subsidy extends BaseActivity {
                 Response        = client.newCall(request).execute().body().string().toString();
 
             } catch (Exception ex) {
+                Response        = ex.toString();
             }
             return Response;
         }
