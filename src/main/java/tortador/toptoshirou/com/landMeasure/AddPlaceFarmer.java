@@ -68,7 +68,7 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
     Button searchBtn,saveBtn,cancelBtn;
 
     /**
-     * Replaced only when a typed id matches. An invalid id keeps the previous match, and
+     * Replaced when a typed id matches and reset to an empty profile when it does not.
      * validateForm treats a null key ref as no farmer chosen.
      */
     ModelProfile mFarmer = new ModelProfile();
@@ -131,6 +131,7 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
                 }else{
                     FirstLastNameTV.setText("กรอกรหัสชาวไร่ให้ถูกต้อง");
                     FirstLastNameTV.setTextColor(getResources().getColor(R.color.colorRed));
+                    mFarmer = new ModelProfile();
                 }
             }
             @Override
@@ -374,6 +375,7 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         hideProgressDialog();
+                        Toast.makeText(getApplicationContext(),"ส่งข้อมูลไม่สำเร็จ", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -445,6 +447,7 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        locationManager.removeUpdates(listener);
     }
     @Override
     public void onDestroy() {
@@ -467,6 +470,7 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
             // Each fix moves the person marker.
             accuracy = location.getAccuracy();
             latLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null) return;
             markerOnChangeLocation();
             // Only on the first fix are Center and the focus marker set to GPS, with the camera at
             // zoom 5.
