@@ -359,6 +359,7 @@ public class ConfirmPlant extends BaseActivity {
                     ProInjectableContraceptiveLL.setVisibility(View.VISIBLE);
                 }else{
                     // Unchecking drops the injection choice, so a hidden selection is never saved.
+                    ProInjectableContraceptiveRG.clearCheck();
                     ProInjectableContraceptive = "";
                     ProInjectableContraceptiveLL.setVisibility(View.GONE);
                 }
@@ -367,6 +368,9 @@ public class ConfirmPlant extends BaseActivity {
 
         ProInjectableContraceptiveRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == -1) {
+                    return;
+                }
                 RadioButton radioButton = (RadioButton) findViewById(checkedId);
                 String s = radioButton.getText().toString();
 
@@ -417,6 +421,9 @@ public class ConfirmPlant extends BaseActivity {
 
     private void nextCaneType(){
 
+        if (mPlant == null) {
+            return;
+        }
         String caneTypeCurrent = mPlant.DetailPlant.CaneTypeId;
         // Picking is disabled by default. Only status "1" turns it back on below.
         caneTypeLL.setEnabled(false);
@@ -584,6 +591,10 @@ public class ConfirmPlant extends BaseActivity {
                                 statusOldLL.setBackgroundColor(getResources().getColor(R.color.colorYellow));
                             }else {
                                 statusOldLL.setBackgroundColor(getResources().getColor(R.color.colorGreen));
+                            }
+
+                            if (!confirmPlantStatusId.isEmpty()) {
+                                nextCaneType();
                             }
 
                             LoadViewRL.setVisibility(View.GONE);
