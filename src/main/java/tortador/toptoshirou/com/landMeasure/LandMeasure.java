@@ -217,6 +217,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
                 if (mLatLngList.size() > 0) {
                     mLatLngList.remove(mLatLngList.size() - 1);
                     setRefresh();
+                    setRemember();
                     dragPolyline();
                 }
             }
@@ -578,6 +579,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
                             // A new model replaces the entry, keeping the history and accuracy and
                             // taking only the new position.
                             mLatLngList.set(i, m);
+                            setRemember();
                         } else {
                             Toast.makeText(getApplicationContext(), "ไม่สามารถเคลื่อนย้ายได้ ลากยาวเกิน " + String.format("%,.0f", mLatLngList.get(i).getAccuracy()) + " เมตร", Toast.LENGTH_SHORT).show();
                         }
@@ -668,7 +670,9 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
 
     private void clearAll() {
         mLatLngList.clear();
+        sp.edit().remove("CurrentLatLng").remove("HistoryLatLng").remove("Accuracy").commit();
 
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
@@ -700,6 +704,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
 
             accuracy = location.getAccuracy();
             latLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null) return;
             markerOnChangeLocation();
             dragPolyline();
             // The tools stay hidden until the first fix. The camera jumps to the user only on that
@@ -781,12 +786,12 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
         super.onPause();
         this.mMapView.onPause();
         mSensorManager.unregisterListener(sensorEventListener);
+        locationManager.removeUpdates(listener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Location updates continue through pause and stop; they are removed only here.
         locationManager.removeUpdates(listener);
         locationManager = null;
         this.mMapView.onDestroy();
@@ -804,24 +809,27 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
     }
 
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
+        ArrayList<ModelPlant> resultList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread before the query. The background step then replaces the whole
-            // list rather than filling it.
+            // Runs on the UI thread before the query. onPostExecute then replaces the whole list
+            // with the background result rather than filling it.
             modelPlantList.clear();
         }
 
         @Override
         protected String doInBackground(LatLng... param) {
             // The camera target is the query centre, with 500 passed as the distance.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", param[0], CaneYearIdSelect, "", 500);
+            resultList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", param[0], CaneYearIdSelect, "", 500);
             return null;
         }
 
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
+            modelPlantList = resultList;
             drawPolygon();
         }
     }
