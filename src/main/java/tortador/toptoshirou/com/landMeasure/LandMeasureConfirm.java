@@ -130,7 +130,6 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
     }
 
     private void setEvent() {
-        getPlant();
         focusFAB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,6 +186,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
         ImageLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPlant == null) return;
                 Intent intent = new Intent(getApplicationContext(), PhotoPreView.class);
                 // mPlant is only set once the Firebase read returns.
                 intent.putExtra("ImageUrl", mPlant.Image);
@@ -206,6 +206,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 hideProgressDialog();
                 mPlant = dataSnapshot.getValue(MPlantPre.class);
+                if (mPlant == null) return;
                 modelPlant = new ModelPlant();
                 modelPlant.setKeyRef(dataSnapshot.getKey());
                 modelPlant.setCaneYearId(mPlant.CaneYearId);
@@ -253,6 +254,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -326,7 +328,8 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
     private void calculate() {
         // Converts the drawn polygon's area from square metres to rai, ngan and square wah.
         // Example: 3000 m2 gives Rai 1.875, whole rai 1, Work 3.5, whole Work 3, Wah 50.00. It
-        // reads polygonMark, so a polygon must already exist when this runs.
+        // reads polygonMark and returns early when no polygon exists yet.
+        if (polygonMark == null) return;
         double AreaM2 = SphericalUtil.computeArea(polygonMark.getPoints());
         AreaCurrent = String.valueOf(AreaM2);
         double Rai = AreaM2 / 1600;
@@ -368,6 +371,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
         // Opens at a wide zoom of 5 until the plot's points arrive and zoomFix frames them.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(13.269180763131097, 101.36955544352531), 5));
         mMap.addMarker(new MarkerOptions().position(LAT_LNG_COMPANY).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_factory)));
+        getPlant();
 
         googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
@@ -422,6 +426,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
         public void onLocationChanged(Location location) {
             accuracy = location.getAccuracy();
             latLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null) return;
             markerOnChangeLocation();
         }
 
@@ -493,6 +498,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
         super.onPause();
         mMapView.onPause();
         mSensorManager.unregisterListener(sensorEventListener);
+        locationManager.removeUpdates(listener);
     }
 
     @Override
