@@ -445,23 +445,25 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
     ArrayList<LatLng> plantList = new ArrayList<>();
     ArrayList<Polygon> plantPolygonList = new ArrayList<>();
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
+        ArrayList<ModelPlant> resultList = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The list is cleared on the UI thread and then replaced in the background, and
-            // drawPolygon reads it after the work finishes.
+            // The list is cleared on the UI thread and replaced with the background result once
+            // the work finishes, before drawPolygon reads it.
             modelPlantList.clear();
         }
         @Override
         protected String doInBackground(LatLng... params) {
             // Fetches plants within 500 of the camera target for the selected cane year. This runs
             // each time the camera stops moving.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", params[0], CaneYearIdSelect, "", 500);
+            resultList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", params[0], CaneYearIdSelect, "", 500);
             return null;
         }
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
+            modelPlantList = resultList;
             drawPolygon();
         }
     }
@@ -526,6 +528,8 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
     private void clearAll()
     {
         mLatLngList.clear();
+        AreaCurrent = "";
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
@@ -565,6 +569,9 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
     @Override
     public void onPause() {
         super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(listener);
+        }
         mMapView.onPause();
     }
     @Override
