@@ -547,24 +547,27 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
 
                             }
                         } catch (Exception ex) {
-
+                            clearAll();
+                            alertBase("ไม่พบข้อมูลแปลง " + PlantCode);
                         }
                     }
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        hideProgressDialog();
+                        alertBase(databaseError.getMessage());
                     }
                 });
 
     }
 
     /**
-     * Empties the point list, resets the split area fields to "-", and removes the point markers
+     * Empties the point list, resets the area fields to "-", and removes the point markers
      * and measured polygon from the map.
      */
     private void clearAll() {
         mLatLngList.clear();
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
@@ -610,6 +613,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
         public void onLocationChanged(Location location) {
             accuracy = location.getAccuracy();
             latLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null) return;
             markerOnChangeLocation();
             dragPolyline();
 
@@ -666,9 +670,8 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
     public void onPause() {
         super.onPause();
         mMapView.onPause();
-        // Only the compass stops here. GPS updates keep arriving until onDestroy removes the
-        // listener.
         mSensorManager.unregisterListener(sensorEventListener);
+        locationManager.removeUpdates(listener);
     }
 
     @Override
@@ -701,6 +704,8 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
 
     // Loads the plant polygons near the camera target in the background
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
+        private ArrayList<ModelPlant> loadedPlantList = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -710,9 +715,9 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
 
         @Override
         protected String doInBackground(LatLng... latLngs) {
-            // Replaces the list reference with plants within 500 of the camera target for the
-            // selected cane year. It runs off the UI thread, and drawing waits for onPostExecute.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",latLngs[0],CaneYearIdSelect,"",500);
+            // Loads plants within 500 of the camera target for the selected cane year. It runs off
+            // the UI thread; the list reference is replaced and drawn in onPostExecute.
+            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",latLngs[0],CaneYearIdSelect,"",500);
 
             return null;
         }
@@ -720,7 +725,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
-
+            modelPlantList = loadedPlantList;
             drawPolygon();
 
         }
