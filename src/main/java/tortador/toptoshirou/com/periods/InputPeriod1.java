@@ -263,7 +263,7 @@ public class InputPeriod1 extends BaseActivity {
     /**
      * Links tons per rai and total tons through Area, so typing in either field fills the other.
      * With Area "12.5", 8 per rai gives a total of "100.00". A total of 101 gives 101 / 12.5 =
-     * 8.08, which is shown as "8".
+     * 8.08, which is shown as "8.08".
      */
     private void setEvaluationInput(){
         EvaluationTonPerRaiEdt.addTextChangedListener(new TextWatcher() {
@@ -332,6 +332,11 @@ public class InputPeriod1 extends BaseActivity {
                     try {
                         if (!Data.isEmpty()) {
                             amount = Double.parseDouble(charSequence.toString());
+                            if (Double.parseDouble(charSequence.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                Data = "";
+                            }
                         }
                     } catch (Exception e) {
                         Data = "";
@@ -340,10 +345,9 @@ public class InputPeriod1 extends BaseActivity {
                     isCalEvaluation = true;
 
                     if (!Data.isEmpty()) {
-                        // The per-rai figure is rounded to a whole number, so it can differ from
-                        // the exact quotient by up to half a ton. The total stays as typed.
+                        // The per-rai figure keeps two decimals. The total stays as typed.
                         double TF = Double.parseDouble(charSequence.toString()) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", TF));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", TF));
                     }else{
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -510,10 +514,10 @@ public class InputPeriod1 extends BaseActivity {
                 Master[i] = mfertilizerRound1List.get(i).getMasterId();
                 MasterName[i] = mfertilizerRound1List.get(i).getMasterName();
                 if (checkSelect(Master[i], SplitFormula1)) {
-                    if (i == mfertilizerRound1List.size() - 1) {
+                    if (Returns.isEmpty()) {
                         Returns += MasterName[i];
                     } else {
-                        Returns += MasterName[i] + "|";
+                        Returns += "|" + MasterName[i];
                     }
                 }
             }
@@ -530,10 +534,10 @@ public class InputPeriod1 extends BaseActivity {
                 Master[i] = mnaturalFertilizerList.get(i).getMasterId();
                 MasterName[i] = mnaturalFertilizerList.get(i).getMasterName();
                 if (checkSelect(Master[i], SplitFormula1)) {
-                    if (i == mnaturalFertilizerList.size() - 1) {
+                    if (Returns.isEmpty()) {
                         Returns += MasterName[i];
                     } else {
-                        Returns += MasterName[i] + "|";
+                        Returns += "|" + MasterName[i];
                     }
                 }
             }
@@ -548,7 +552,11 @@ public class InputPeriod1 extends BaseActivity {
         if (modelPeriod1.getAmountDolomite() != null) AmountDolomiteEdt.setText(modelPeriod1.getAmountDolomite());
 
         if (modelPeriod1.getEvaluationTonPerRai() != null) EvaluationTonPerRaiEdt.setText(modelPeriod1.getEvaluationTonPerRai());
-        if (modelPeriod1.getEvaluationTotalTon() != null) EvaluationTotalTonEdt.setText(modelPeriod1.getEvaluationTotalTon());
+        if (modelPeriod1.getEvaluationTotalTon() != null) {
+            // The stored per-rai value is kept as it is, so the total's listener skips this write.
+            isCalEvaluation = true;
+            EvaluationTotalTonEdt.setText(modelPeriod1.getEvaluationTotalTon());
+        }
 
         if (modelPeriod1.getSuggestion()!= null) SuggestionEdt.setText(modelPeriod1.getSuggestion());
 
@@ -1279,7 +1287,7 @@ public class InputPeriod1 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the camera chooser started from CameraCV.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            Bitmap bitmap = reSize(imageFile);
+            Bitmap bitmap = reSize(createTempFile(imageFile));
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // The resized photo is stored in DATA_IMAGE as JPEG bytes at quality 80.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
