@@ -248,8 +248,8 @@ public class InputPeriod2 extends BaseActivity {
 
     /**
      * Keeps ton-per-rai and total tons in step through Area, which must parse as a number. Example
-     * with Area "2.5": typing 12 per rai gives a total of "30.00". Typing a total of 25 gives 10
-     * per rai. Area "2" with total 25 gives 12.5, which "%.0f" shows as "13".
+     * with Area "2.5": typing 12 per rai gives a total of "30.00". Typing a total of 25 gives
+     * "10.00" per rai. Area "2" with total 25 gives 12.5, which "%.2f" shows as "12.50".
      */
     private void setEvaluationInput() {
         EvaluationTonPerRaiEdt.addTextChangedListener(new TextWatcher() {
@@ -311,13 +311,17 @@ public class InputPeriod2 extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Same guard as the per-rai watcher. A total has no upper limit here, only the
-                // 40-per-rai limit on the other side.
+                // Same guard as the per-rai watcher. A total above 40 per rai is refused too.
                 if (!isCalEvaluation) {
                     double Total = 0;
                     try {
                         if (!charSequence.toString().isEmpty()) {
                             Double.parseDouble(charSequence.toString());
+                            if (Double.parseDouble(charSequence.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                charSequence = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -325,10 +329,9 @@ public class InputPeriod2 extends BaseActivity {
                     }
                     isCalEvaluation = true;
                     if (!charSequence.toString().isEmpty()) {
-                        // The per-rai value is rounded to a whole number. Typing a total and
-                        // reading it back through the per-rai field may not give the same total.
+                        // The per-rai value keeps two decimals.
                         Total = Double.parseDouble(charSequence.toString()) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", Total));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", Total));
                     } else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -373,12 +376,11 @@ public class InputPeriod2 extends BaseActivity {
                 key[x] = mFertilizerRound2List.get(x).getMasterId();
                 value[x] = mFertilizerRound2List.get(x).getMasterName();
                 if (checkSelect(key[x], Item)) {
-                    // The separator is left off only when the matching item is the last one in the
-                    // master list.
-                    if (x == mFertilizerRound2List.size() - 1) {
+                    // The separator is put only between matching items.
+                    if (listMaster.isEmpty()) {
                         listMaster += value[x];
                     } else {
-                        listMaster += value[x] + "|";
+                        listMaster += "|" + value[x];
                     }
                 }
             }
@@ -435,10 +437,10 @@ public class InputPeriod2 extends BaseActivity {
                 key[x] = mDiseaseList.get(x).getMasterId();
                 value[x] = mDiseaseList.get(x).getMasterName();
                 if (checkSelect(key[x], Item)) {
-                    if (x == mDiseaseList.size() - 1) {
+                    if (listMaster.isEmpty()) {
                         listMaster += value[x];
                     } else {
-                        listMaster += value[x] + "|";
+                        listMaster += "|" + value[x];
                     }
                 }
             }
@@ -458,10 +460,10 @@ public class InputPeriod2 extends BaseActivity {
                 key[x] = mInsectList.get(x).getMasterId();
                 value[x] = mInsectList.get(x).getMasterName();
                 if (checkSelect(key[x], Item)) {
-                    if (x == mInsectList.size() - 1) {
+                    if (listMaster.isEmpty()) {
                         listMaster += value[x];
                     } else {
-                        listMaster += value[x] + "|";
+                        listMaster += "|" + value[x];
                     }
                 }
             }
@@ -539,6 +541,8 @@ public class InputPeriod2 extends BaseActivity {
         }
 
         if (modelPeriod2.getEvaluationTotalTon() != null) {
+            // The stored total is shown as it is; the total watcher only resets the guard.
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriod2.getEvaluationTotalTon());
         }
 
@@ -1118,7 +1122,7 @@ public class InputPeriod2 extends BaseActivity {
         // Request code 0 is the camera intent from CameraCV. The photo is resized, stored as JPEG
         // at quality 80 in DATA_IMAGE, and saved with the record.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            Bitmap bitmapOrg = reSize(imageFile);
+            Bitmap bitmapOrg = reSize(createTempFile(imageFile));
 
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 80, bao);
