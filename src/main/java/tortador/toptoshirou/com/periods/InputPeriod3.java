@@ -280,14 +280,19 @@ public class InputPeriod3 extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // A typed total recomputes ton/rai as total divided by Area, rounded to a whole
-                // number. For example, 25 on an Area of "3" gives 8.33, shown as "8". Area is
+                // A typed total recomputes ton/rai as total divided by Area, rounded to two
+                // decimals. For example, 25 on an Area of "3" gives "8.33". Area is
                 // expected to be non-zero.
                 if(!isCalEvaluation) {
                     try {
                         if (!charSequence.toString()
                                 .isEmpty()) {
                             Double.parseDouble(charSequence.toString());
+                            if (Double.parseDouble(charSequence.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                charSequence = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -298,7 +303,7 @@ public class InputPeriod3 extends BaseActivity {
                     if(!charSequence.toString().isEmpty()) {
                         double TonPerRai =
                                 Double.parseDouble(charSequence.toString()) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", TonPerRai));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", TonPerRai));
                     }else{
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -338,11 +343,10 @@ public class InputPeriod3 extends BaseActivity {
                 value[i] = mFertilizerRound3List.get(i)
                         .getMasterName();
                 if (checkSelect(key[i], t)) {
-                    if (i == mFertilizerRound3List.size() - 1) {
-                        Name += value[i];
-                    } else {
-                        Name += value[i] + "|";
+                    if (!Name.isEmpty()) {
+                        Name += "|";
                     }
+                    Name += value[i];
                 }
             }
             FertilizerRound3Edt.setText(Name);
@@ -380,10 +384,10 @@ public class InputPeriod3 extends BaseActivity {
                 String1[i] = mDiseaseList.get(i)
                         .getMasterName();
                 if (checkSelect(String[i], t)) {
-                    if (i == mDiseaseList.size() - 1) {
+                    if (Name.isEmpty()) {
                         Name += String1[i];
                     } else {
-                        Name += String1[i] + "|";
+                        Name += "|" + String1[i];
                     }
                 }
             }
@@ -402,10 +406,10 @@ public class InputPeriod3 extends BaseActivity {
                 String1[i] = mInsectList.get(i)
                         .getMasterName();
                 if (checkSelect(String[i], t)) {
-                    if (i == mInsectList.size() - 1) {
+                    if (Name.isEmpty()) {
                         Name += String1[i];
                     } else {
-                        Name += String1[i] + "|";
+                        Name += "|" + String1[i];
                     }
                 }
             }
@@ -452,12 +456,12 @@ public class InputPeriod3 extends BaseActivity {
                 radioButton.setChecked(true);
             }
         }
-        // Restoring the total after ton/rai makes the watchers recompute ton/rai from the total
-        // and Area, rounded to a whole number.
+        // The total is restored after ton/rai with the flag raised, so the stored ton/rai is kept.
         if (modelPeriod3.getEvaluationTonPerRai() != null) {
             EvaluationTonPerRaiEdt.setText(modelPeriod3.getEvaluationTonPerRai());
         }
         if (modelPeriod3.getEvaluationTotalTon() != null) {
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriod3.getEvaluationTotalTon());
         }   if (modelPeriod3.getAmountWatering() != null) {
             AmountWateringEdt.setText(modelPeriod3.getAmountWatering());
@@ -942,7 +946,7 @@ public class InputPeriod3 extends BaseActivity {
         // Only a successful capture replaces the image. A cancelled capture keeps the previous
         // one.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            Bitmap myBitmap = reSize(imageFile);
+            Bitmap myBitmap = reSize(createTempFile(imageFile));
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // The resized picture is stored as JPEG at quality 80. This byte array is what save()
             // writes.
