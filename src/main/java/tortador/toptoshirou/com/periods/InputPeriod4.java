@@ -167,7 +167,7 @@ public class InputPeriod4 extends BaseActivity {
     /**
      * Keeps the two yield fields in step using Area. For example, with Area "2.5", entering 12
      * ton/rai gives a total of 30.00, and entering a total of 31 gives 31 / 2.5 = 12.4, shown as
-     * "12" because of "%.0f".
+     * "12.40" because of "%.2f".
      */
     private void setEvaluationInput() {
 
@@ -214,13 +214,18 @@ public class InputPeriod4 extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only checks that the total parses. Unlike ton per rai, it has no upper limit.
+                // Checks that the total parses and gives at most 40 ton per rai.
                 if (!isCalEvaluation) {
                     String result = s.toString();
                     try {
                         if (!s.toString().isEmpty()) {
                             // validates the number; a parse failure clears the field
                             Double.parseDouble(s.toString());
+                            if (Double.parseDouble(s.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                result = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -229,7 +234,7 @@ public class InputPeriod4 extends BaseActivity {
                     isCalEvaluation =true;
                     if (!result.isEmpty()) {
                         double calResult = Double.parseDouble(result) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f",calResult));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f",calResult));
                     } else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -266,10 +271,10 @@ public class InputPeriod4 extends BaseActivity {
                 arrName[i] = mDiseaseList.get(i).getMasterName();
 
                 if (checkSelect(arrId[i],selectC)) {
-                    if (i == mDiseaseList.size() - 1) {
+                    if (text.isEmpty()) {
                         text = text + arrName[i];
                     } else {
-                        text = text + arrName[i] + "|";
+                        text = text + "|" + arrName[i];
                     }
                 }
             }
@@ -287,10 +292,10 @@ public class InputPeriod4 extends BaseActivity {
                 arrName[i] = mInsectList.get(i).getMasterName();
 
                 if (checkSelect(arrId[i],selectC)) {
-                    if (i == mInsectList.size() - 1) {
+                    if (text.isEmpty()) {
                         text = text + arrName[i];
                     } else {
-                        text = text + arrName[i] + "|";
+                        text = text + "|" + arrName[i];
                     }
                 }
             }
@@ -314,6 +319,7 @@ public class InputPeriod4 extends BaseActivity {
             EvaluationTonPerRaiEdt.setText(modelPeriod4.getEvaluationTonPerRai());
         }
         if (modelPeriod4.getEvaluationTotalTon() != null) {
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriod4.getEvaluationTotalTon());
         }
         if (modelPeriod4.getGroupCutting() != null) {
@@ -671,7 +677,7 @@ public class InputPeriod4 extends BaseActivity {
         // The photo is shrunk by reSize, then re-encoded as JPEG at quality 80. The bytes replace
         // DATA_IMAGE and are what save() stores.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            Bitmap bitmapImage = reSize(imageFile);
+            Bitmap bitmapImage = reSize(createTempFile(imageFile));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             byte[] b = baos.toByteArray();
