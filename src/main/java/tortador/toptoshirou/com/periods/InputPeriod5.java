@@ -175,9 +175,8 @@ public class InputPeriod5 extends BaseActivity {
         BackBtn = findViewById(R.id.BackBtn);
         NextBtn = findViewById(R.id.NextBtn);
 
-        // The watchers are attached before setDataOld writes stored values. Setting the stored
-        // total then recomputes ton-per-rai from it. Example: total "26.00" with Area "2.5" shows
-        // "10", whatever ton-per-rai was stored.
+        // The watchers are attached before setDataOld writes stored values. The stored total is
+        // written with the flag set, so it does not recompute the stored ton-per-rai.
         setEvaluationInput();
         setDataOld();
     }
@@ -242,9 +241,8 @@ public class InputPeriod5 extends BaseActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            // Reverse of the ton-per-rai watcher: the total is divided by Area and rounded to a
-            // whole number. Example: 26 with Area "2.5" gives 10.4, shown as "10". Because of that
-            // rounding, typing a total can change the ton-per-rai that was typed.
+            // Reverse of the ton-per-rai watcher: the total is divided by Area and rounded to two
+            // decimals. Example: 26 with Area "2.5" gives 10.4, shown as "10.40".
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!isCalEvaluation) {
@@ -253,6 +251,11 @@ public class InputPeriod5 extends BaseActivity {
                     try {
                         if (!text.isEmpty()) {
                             Double.parseDouble(text);
+                            if (Double.parseDouble(text) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                text = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -267,7 +270,7 @@ public class InputPeriod5 extends BaseActivity {
                         val1 = Double.parseDouble(text);
                         val2 = Double.parseDouble(Area);
                         double mAfter = val1 / val2;
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", mAfter));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", mAfter));
                     } else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -314,14 +317,12 @@ public class InputPeriod5 extends BaseActivity {
 
                 boolean isSelect = checkSelect(allMasterID[i], getList);
                 if (isSelect) {
-                    // The separator is left off only when the last master entry itself is
-                    // selected. Example: with masters A, B, C and only A selected, the text is
-                    // "A|".
-                    if (i == mDiseaseList.size() - 1) {
-                        mString += allMasterName[i];
-                    } else {
-                        mString += allMasterName[i] + "|";
+                    // Names are joined by "|" with no trailing separator. Example: with masters
+                    // A, B, C and only A selected, the text is "A".
+                    if (!mString.isEmpty()) {
+                        mString += "|";
                     }
+                    mString += allMasterName[i];
                 }
             }
             DiseaseEdt.setText(mString);
@@ -341,10 +342,10 @@ public class InputPeriod5 extends BaseActivity {
 
                 boolean isSelect = checkSelect(allMasterID[i], getList);
                 if (isSelect) {
-                    if (i == mInsectList.size() - 1) {
+                    if (mString.isEmpty()) {
                         mString += allMasterName[i];
                     } else {
-                        mString += allMasterName[i] + "|";
+                        mString += "|" + allMasterName[i];
                     }
                 }
             }
@@ -370,6 +371,7 @@ public class InputPeriod5 extends BaseActivity {
         }
 
         if (modelPeriod5.getEvaluationTotalTon() != null) {
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriod5.getEvaluationTotalTon());
         }
 
@@ -784,7 +786,7 @@ public class InputPeriod5 extends BaseActivity {
         if (requestCode == 0 && resultCode == RESULT_OK) {
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            Bitmap bitmap = reSize(imageFile);
+            Bitmap bitmap = reSize(createTempFile(imageFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             byte[] mByte = stream.toByteArray();
             DATA_IMAGE = mByte;
