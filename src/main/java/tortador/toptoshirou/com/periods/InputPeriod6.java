@@ -278,6 +278,11 @@ public class InputPeriod6 extends BaseActivity {
                     try {
                         if (!s.toString().isEmpty()) {
                             Double.parseDouble(s.toString());
+                            if (Double.parseDouble(s.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                s = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -287,11 +292,11 @@ public class InputPeriod6 extends BaseActivity {
                     isCalEvaluation = true;
 
                     if (!s.toString().isEmpty()) {
-                        // This is the inverse of the per-rai calculation, rounded to a whole
-                        // number by %.0f. For example, a total of 26 with Area "2.5" gives 10.4,
-                        // shown as "10". An Area of "0" makes the result Infinity or NaN.
+                        // This is the inverse of the per-rai calculation, rounded to two
+                        // decimals by %.2f. For example, a total of 26 with Area "2.5" gives 10.4,
+                        // shown as "10.40". An Area of "0" makes the result Infinity or NaN.
                         double ans = Double.parseDouble(s.toString()) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", ans));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", ans));
                     } else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -328,10 +333,10 @@ public class InputPeriod6 extends BaseActivity {
                 mDiseaseId[i] = mDiseaseList.get(i).getMasterId();
                 mDiseaseName[i] = mDiseaseList.get(i).getMasterName();
                 if (checkSelect(mDiseaseId[i], mDisease)) {
-                    if (i == mDiseaseList.size() - 1) {
+                    if (dName.isEmpty()) {
                         dName = dName + mDiseaseName[i];
                     } else {
-                        dName = dName + mDiseaseName[i] + "|";
+                        dName = dName + "|" + mDiseaseName[i];
                     }
                 }
             }
@@ -347,10 +352,10 @@ public class InputPeriod6 extends BaseActivity {
                 mInsectId[i] = mInsectList.get(i).getMasterId();
                 mInsectName[i] = mInsectList.get(i).getMasterName();
                 if (checkSelect(mInsectId[i], mInsect)) {
-                    if (i == mInsectList.size() - 1) {
+                    if (dName.isEmpty()) {
                         dName = dName + mInsectName[i];
                     } else {
-                        dName = dName + mInsectName[i] + "|";
+                        dName = dName + "|" + mInsectName[i];
                     }
                 }
             }
@@ -372,8 +377,9 @@ public class InputPeriod6 extends BaseActivity {
             EvaluationTonPerRaiEdt.setText(modelPeriod6.getEvaluationTonPerRai());
         }
         if (modelPeriod6.getEvaluationTotalTon() != null) {
-            // The stored total is set after the stored ton/rai, so its watcher runs last. The
-            // ton/rai shown ends up recomputed from the total and rounded to a whole number.
+            // The stored total is set after the stored ton/rai with the flag raised, so the stored
+            // ton/rai is kept.
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriod6.getEvaluationTotalTon());
         }
         if (modelPeriod6.getGroupCutting() != null) {
@@ -764,7 +770,7 @@ public class InputPeriod6 extends BaseActivity {
         if (requestCode == 0 && resultCode == RESULT_OK) {
             // The photo is resized and recompressed as JPEG at quality 80. These bytes, not the
             // file, are what save() stores.
-            Bitmap newBitmap = reSize(imageFile);
+            Bitmap newBitmap = reSize(createTempFile(imageFile));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             // Save to db
