@@ -236,14 +236,19 @@ public class InputPeriod7 extends BaseActivity{
         });
         EvaluationTotalTonEdt.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            // Total tons drives tons per rai as value divided by Area, rounded to a whole number.
-            // For example, 50 with Area 4 gives 12.5, shown as "12" or "13" by format rounding.
+            // Total tons drives tons per rai as value divided by Area, rounded to two decimals.
+            // For example, 50 with Area 4 gives 12.5, shown as "12.50".
             // Text that does not parse clears the field.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(!isCalEvaluation) {
                     try {
                         if (!s.toString().isEmpty()) {
                             double evaluationTotalTon = Double.parseDouble(s.toString());
+                            if (Double.parseDouble(s.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                s = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -252,7 +257,7 @@ public class InputPeriod7 extends BaseActivity{
                     isCalEvaluation = true;
                     if (!s.toString().isEmpty()) {
                         double evaluationTonPerRai = Double.parseDouble(s.toString()) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", evaluationTonPerRai));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", evaluationTonPerRai));
                     }else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -288,12 +293,11 @@ public class InputPeriod7 extends BaseActivity{
                 listIdDis[i] = mDiseaseList.get(i).getMasterId();
                 listNameDis[i] = mDiseaseList.get(i).getMasterName();
                 if(checkSelect(listIdDis[i],selectDiseaseSub)){
-                    // The separator is left off only when the matched entry is the last master
-                    // entry.
-                    if(i == mDiseaseList.size() -1 ){
+                    // The separator is put only between matched entries.
+                    if(listName.isEmpty()){
                         listName = listName + listNameDis[i];
                     }else {
-                        listName = listName + listNameDis[i] +"|";
+                        listName = listName + "|" + listNameDis[i];
                     }
                 }
             }
@@ -309,10 +313,10 @@ public class InputPeriod7 extends BaseActivity{
                 listIdIns[i] = mInsectList.get(i).getMasterId();
                 listNameIns[i] = mInsectList.get(i).getMasterName();
                 if(checkSelect(listIdIns[i],selectInsectSub)){
-                    if(i == mInsectList.size() -1 ){
+                    if(listName.isEmpty()){
                         listName = listName + listNameIns[i];
                     }else {
-                        listName = listName + listNameIns[i]+"|";
+                        listName = listName + "|" + listNameIns[i];
                     }
                 }
             }
@@ -332,6 +336,7 @@ public class InputPeriod7 extends BaseActivity{
             EvaluationTonPerRaiEdt.setText(modelPeriod7.getEvaluationTonPerRai());
         }
         if(modelPeriod7.getEvaluationTotalTon() != null){
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriod7.getEvaluationTotalTon());
         }
         if(modelPeriod7.getGroupCutting() != null){
@@ -702,7 +707,7 @@ public class InputPeriod7 extends BaseActivity{
         // resized and stored as JPEG bytes at quality 80 in DATA_IMAGE, which save() writes with
         // the record.
         if(requestCode == 0 && resultCode == RESULT_OK){
-            Bitmap bitmap = reSize(imageFile);
+            Bitmap bitmap = reSize(createTempFile(imageFile));
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             byte[] byteArray = stream.toByteArray();
