@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -371,11 +372,13 @@ public class InputPeriod8 extends BaseActivity {
                 .child("periods").child(modelPlant.getKeyRef()).child(P8);
 
         Map<String, Object> m = new HashMap<>();
-        // creBy and creDt are written with the current user and time on every save, the same as
-        // updBy and updDt.
+        // creBy and creDt are written only when no period record was loaded. updBy and updDt are
+        // written on every save.
         m.put("SentDate", longDate);
-        m.put("creBy", CreateBy);
-        m.put("creDt", longDate);
+        if (mPeriod8 == null) {
+            m.put("creBy", CreateBy);
+            m.put("creDt", longDate);
+        }
         m.put("updBy", CreateBy);
         m.put("updDt", longDate);
 
@@ -392,8 +395,10 @@ public class InputPeriod8 extends BaseActivity {
         // This is the "|"-joined list of issue codes, not the descriptions shown in
         // cutProceedIssueEdt.
         m.put("CutProceedIssue", cutProceedIssue);
-        m.put("wgtNet", mPlant.wgtNet);
-        m.put("ccsValue", mPlant.ccsValue);
+        if (mPlant != null) {
+            m.put("wgtNet", mPlant.wgtNet);
+            m.put("ccsValue", mPlant.ccsValue);
+        }
         m.put("Suggestion", SuggestionEdt.getText().toString());
 
         mtransRef.updateChildren(m).addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -401,9 +406,15 @@ public class InputPeriod8 extends BaseActivity {
             public void onSuccess(Void aVoid) {
                 Toast.makeText(getApplicationContext(), "ส่งข้อมูลเรียบร้อย", Toast.LENGTH_LONG).show();
                 hideProgressDialog();
-                // The activity closes only after the write succeeds. No failure listener is
-                // attached, so on failure the progress dialog stays shown.
+                // The activity closes only after the write succeeds. On failure the progress
+                // dialog is closed and an error is shown.
                 finish();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                hideProgressDialog();
+                alertBase("เกิดข้อผิดพลาดในการส่ง กรุณาลองอีกครั้ง");
             }
         });
     }
@@ -423,6 +434,9 @@ public class InputPeriod8 extends BaseActivity {
                     cutProceedIssueList.add(basedata);
                 }
                 isLoadCutProceedIssue = true;
+                if (isLoadPeriod8 && mPeriod8 != null && mPeriod8.CutProceedIssue != null) {
+                    showCutProceedIssueText();
+                }
                 if (isLoadCutProceedIssue && isLoadArea && isLoadPeriod8) {
                     LoadViewRL.setVisibility(View.GONE);
                 }
@@ -431,6 +445,8 @@ public class InputPeriod8 extends BaseActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 hideProgressDialog();
+                LoadViewRL.setVisibility(View.GONE);
+                alertBase(databaseError.getMessage());
             }
         });
     }
@@ -457,6 +473,8 @@ public class InputPeriod8 extends BaseActivity {
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
                         hideProgressDialog();
+                        LoadViewRL.setVisibility(View.GONE);
+                        alertBase(databaseError.getMessage());
                     }
                 });
     }
@@ -496,8 +514,8 @@ public class InputPeriod8 extends BaseActivity {
                         // Java's split drops trailing empty strings, so a stored "A|C|" yields
                         // ["A", "C"].
                         String[] listCodeSplit = cutProceedIssue.split("\\|");
-                        // Descriptions come from cutProceedIssueList. Only entries already loaded
-                        // by getCutProceedIssue when this callback runs can appear in the text.
+                        // Descriptions come from cutProceedIssueList. If it is not loaded yet,
+                        // getCutProceedIssue fills in the text when it arrives.
                         String[] list = new String[cutProceedIssueList.size()];
                         String[] listCode = new String[cutProceedIssueList.size()];
 
@@ -506,12 +524,11 @@ public class InputPeriod8 extends BaseActivity {
                             list[i] = cutProceedIssueList.get(i).code;
                             listCode[i] = cutProceedIssueList.get(i).desc;
                             if(checkSelect(list[i], listCodeSplit)){
-                                // The separator is left off only when the last entry of the master
-                                // list is selected. Otherwise the text ends with "|".
-                                if( i == cutProceedIssueList.size() - 1)
+                                // The separator is put only between selected entries.
+                                if(textSelect.isEmpty())
                                     textSelect += listCode[i];
                                 else
-                                    textSelect += listCode[i] + "|";
+                                    textSelect += "|" + listCode[i];
                             }
                         }
 
@@ -536,6 +553,8 @@ public class InputPeriod8 extends BaseActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 hideProgressDialog();
+                LoadViewRL.setVisibility(View.GONE);
+                alertBase(databaseError.getMessage());
             }
         });
     }
@@ -613,6 +632,20 @@ public class InputPeriod8 extends BaseActivity {
             }
         }
         return found;
+    }
+
+    private void showCutProceedIssueText() {
+        String[] listCodeSplit = cutProceedIssue.split("\\|");
+        String textSelect = "";
+        for (int i = 0; i < cutProceedIssueList.size(); i++) {
+            if (checkSelect(cutProceedIssueList.get(i).code, listCodeSplit)) {
+                if (textSelect.isEmpty())
+                    textSelect += cutProceedIssueList.get(i).desc;
+                else
+                    textSelect += "|" + cutProceedIssueList.get(i).desc;
+            }
+        }
+        cutProceedIssueEdt.setText(textSelect);
     }
 
     /**
