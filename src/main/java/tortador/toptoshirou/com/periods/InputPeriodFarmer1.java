@@ -242,8 +242,8 @@ public class InputPeriodFarmer1 extends BaseActivity {
 
         // The watchers are attached before setDataOld runs, so restoring the saved values fires
         // them. Setting the ton-per-rai field recomputes the total. Setting the total afterwards
-        // fires the reverse watcher, so the displayed ton-per-rai is recalculated from the stored
-        // total and Area and rounded to a whole number.
+        // is done with isCalEvaluation set, so the reverse watcher leaves the stored ton-per-rai
+        // as it is.
         setEvaluationInput();
 
         setDataOld();
@@ -315,9 +315,13 @@ public class InputPeriodFarmer1 extends BaseActivity {
                 if (!isCalEvaluation) {
                     try {
                         if (!s.toString().isEmpty()) {
-                            // The total is parsed only to check that it is a number. No upper
-                            // limit is applied on this side.
+                            // The total must be a number and give at most 40 ton per rai.
                             double num = Double.parseDouble(s.toString());
+                            if (Double.parseDouble(s.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                s = "";
+                            }
 
                         }
                     } catch (Exception e) {
@@ -328,10 +332,10 @@ public class InputPeriodFarmer1 extends BaseActivity {
                     isCalEvaluation = true;
 
                     if (!s.toString().isEmpty()) {
-                        // This is the reverse of the rule above, rounded to whole tons per rai.
-                        // For example, 66 / 5.5 gives "12", and 100 / 3 gives "33".
+                        // This is the reverse of the rule above, rounded to two decimals.
+                        // For example, 66 / 5.5 gives "12.00", and 100 / 3 gives "33.33".
                         double cal = Double.parseDouble(s.toString()) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", cal));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", cal));
                     } else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -480,10 +484,10 @@ public class InputPeriodFarmer1 extends BaseActivity {
                 Name[i] = mfertilizerRound1List.get(i).getMasterName();
 
                 if (CheckSelect(Code[i], Select)) {
-                    if (i == mfertilizerRound1List.size() - 1) {
+                    if (Result.isEmpty()) {
                         Result += Name[i];
                     } else {
-                        Result += Name[i] + "|";
+                        Result += "|" + Name[i];
                     }
                 }
             }
@@ -506,10 +510,10 @@ public class InputPeriodFarmer1 extends BaseActivity {
                 Name[i] = mnaturalFertilizerList.get(i).getMasterName();
 
                 if (CheckSelect(Code[i], Select)) {
-                    if (i == mnaturalFertilizerList.size() - 1) {
+                    if (Result.isEmpty()) {
                         Result += Name[i];
                     } else {
-                        Result += Name[i] + "|";
+                        Result += "|" + Name[i];
                     }
                 }
             }
@@ -542,6 +546,7 @@ public class InputPeriodFarmer1 extends BaseActivity {
         }
 
         if (modelPeriodFarmer1.getEvaluationTotalTon() != null) {
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriodFarmer1.getEvaluationTotalTon());
         }
 
@@ -1319,7 +1324,7 @@ public class InputPeriodFarmer1 extends BaseActivity {
         // The camera wrote the photo into imageFile through EXTRA_OUTPUT, so data is not read. A
         // cancelled capture leaves the current image as it is.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            Bitmap bitmap = reSize(imageFile);
+            Bitmap bitmap = reSize(createTempFile(imageFile));
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             // The resized photo is stored as JPEG at quality 80. The byte array replaces any
             // earlier image and is saved with the record.
