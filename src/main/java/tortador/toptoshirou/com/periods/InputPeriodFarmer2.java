@@ -284,6 +284,11 @@ public class InputPeriodFarmer2 extends BaseActivity {
                         if (!s.toString().isEmpty()){
                             // Parsed only to send non-numeric text to the catch block.
                             Double.parseDouble(s.toString());
+                            if (Double.parseDouble(s.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                s = "";
+                            }
                         }
                     }catch (Exception e){
                         EvaluationTotalTonEdt.setText("");
@@ -294,10 +299,9 @@ public class InputPeriodFarmer2 extends BaseActivity {
                     isCalEvaluation = true;
                     if (!s.toString().isEmpty()){
                         double sum = Double.parseDouble(s.toString()) / (Double.parseDouble(Area));
-                        // "%.0f" rounds to a whole number, so 45 total tons on an Area of "4"
-                        // shows 11.25 as "11". The 40 limit is checked only when the per-rai field
-                        // is typed, not here.
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f",sum));
+                        // "%.2f" keeps two decimals, so 45 total tons on an Area of "4"
+                        // shows "11.25".
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f",sum));
                     }else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -330,13 +334,12 @@ public class InputPeriodFarmer2 extends BaseActivity {
                 Name[i] = mFertilizerRound2List.get(i).getMasterName();
 
 
-                // Names are pipe-joined for display. The separator is left out only when the
-                // matched item is the last one in the master list.
+                // Names are pipe-joined for display, with the separator only between names.
                 if(CheckSelect(Code[i],FertilizerRoundSt) ){
-                    if ( i == mFertilizerRound2List.size()-1 ){
+                    if ( NoteFertilizerRound.isEmpty() ){
                         NoteFertilizerRound += Name[i];
                     }else {
-                        NoteFertilizerRound += Name[i]+"|";
+                        NoteFertilizerRound += "|"+Name[i];
                     }
                 }
             }
@@ -377,10 +380,10 @@ public class InputPeriodFarmer2 extends BaseActivity {
                 Name[i] = mDiseaseList.get(i).getMasterName();
 
                 if(CheckSelect(Code[i],DiseaseSt) ){
-                    if ( i == mDiseaseList.size()-1 ){
+                    if ( NoteDisease.isEmpty() ){
                         NoteDisease += Name[i];
                     }else {
-                        NoteDisease += Name[i]+"|";
+                        NoteDisease += "|"+Name[i];
                     }
                 }
             }
@@ -402,10 +405,10 @@ public class InputPeriodFarmer2 extends BaseActivity {
                 Name[i] = mInsectList.get(i).getMasterName();
 
                 if(CheckSelect(Code[i],InsectSt) ){
-                    if ( i == mInsectList.size()-1 ){
+                    if ( NoteInsect.isEmpty() ){
                         NoteInsect += Name[i];
                     }else {
-                        NoteInsect += Name[i]+"|";
+                        NoteInsect += "|"+Name[i];
                     }
                 }
             }
@@ -488,11 +491,12 @@ public class InputPeriodFarmer2 extends BaseActivity {
         if (modelPeriodFarmer2.getEvaluationTonPerRai() != null){
             // The watchers are already attached when this runs, so setting the per-rai value also
             // rewrites the total from Area. The next block then replaces the total with the stored
-            // one. That in turn rewrites per-rai as the rounded total divided by Area.
+            // one with the flag raised, so the stored per-rai value is kept.
             EvaluationTonPerRaiEdt.setText(modelPeriodFarmer2.getEvaluationTonPerRai());
         }
 
         if (modelPeriodFarmer2.getEvaluationTotalTon() != null){
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriodFarmer2.getEvaluationTotalTon());
         }
 
@@ -1194,7 +1198,7 @@ public class InputPeriodFarmer2 extends BaseActivity {
 
             // The camera wrote its output to imageFile through the FileProvider URI, so that file
             // is read back here.
-            Bitmap myBitmap = reSize(imageFile);
+            Bitmap myBitmap = reSize(createTempFile(imageFile));
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
