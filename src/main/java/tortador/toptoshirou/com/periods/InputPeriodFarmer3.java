@@ -168,9 +168,8 @@ public class InputPeriodFarmer3 extends BaseActivity {
         validateDecimalNumber(AmountFertilizerRound3Edt, "");
 
         // Watchers are attached before setDataOld loads stored values, so loading also runs them.
-        // Ton-per-rai is loaded first and the stored total last, so the total's watcher recomputes
-        // ton-per-rai from it. The shown ton-per-rai is therefore the rounded quotient total /
-        // Area.
+        // Ton-per-rai is loaded first and the stored total last. The total is set with the flag
+        // raised, so its watcher does not recompute ton-per-rai and both stored values are shown.
         setEvaluationInput();
 
         // Runs before setEvent attaches the radio listeners, so checking the stored buttons here
@@ -180,8 +179,9 @@ public class InputPeriodFarmer3 extends BaseActivity {
 
     /**
      * Two watchers keep ton-per-rai and total tons in step through Area. Entering 10 ton/rai with
-     * Area "2.5" writes "25.00" as the total. Entering a total of 25 writes back "10", and a total
-     * of 25 with Area "3" writes "8", because the reverse direction is formatted with "%.0f".
+     * Area "2.5" writes "25.00" as the total. Entering a total of 25 writes back "10.00", and a
+     * total of 25 with Area "3" writes "8.33", because the reverse direction is formatted with
+     * "%.2f".
      */
     private void setEvaluationInput() {
         EvaluationTonPerRaiEdt.addTextChangedListener(new TextWatcher() {
@@ -244,6 +244,11 @@ public class InputPeriodFarmer3 extends BaseActivity {
                     try {
                         if (!s.toString().isEmpty()) {
                             Double.parseDouble(s.toString()); // เพื่อเอาไว้เช็คว่าเป็นตัวเลขหรือป่าว
+                            if (Double.parseDouble(s.toString()) / Double.parseDouble(Area) > 40) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                s = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -255,7 +260,7 @@ public class InputPeriodFarmer3 extends BaseActivity {
                     isCalEvaluation = true;
                     if (!s.toString().isEmpty()) {
                         double TotalTon = Double.parseDouble(s.toString()) / Double.parseDouble(Area);
-                        EvaluationTonPerRaiEdt.setText(String.format("%.0f", TotalTon));
+                        EvaluationTonPerRaiEdt.setText(String.format("%.2f", TotalTon));
                     } else {
                         EvaluationTonPerRaiEdt.setText("");
                     }
@@ -289,10 +294,10 @@ public class InputPeriodFarmer3 extends BaseActivity {
                 Code[i] = mFertilizerRound3List.get(i).getMasterId();
                 Name[i] = mFertilizerRound3List.get(i).getMasterName();
                 if (CheckSelect(Code[i], SelectCode)) {
-                    if (i == mFertilizerRound3List.size() - 1) {
+                    if (DisplayName.isEmpty()) {
                         DisplayName = DisplayName + Name[i];
                     } else {
-                        DisplayName = DisplayName + Name[i] + "|";
+                        DisplayName = DisplayName + "|" + Name[i];
                     }
                 }
             }
@@ -333,10 +338,10 @@ public class InputPeriodFarmer3 extends BaseActivity {
                 Code[i] = mDiseaseList.get(i).getMasterId();
                 Name[i] = mDiseaseList.get(i).getMasterName();
                 if (CheckSelect(Code[i], SelectCode)) {
-                    if (i == mDiseaseList.size() - 1) {
+                    if (DisplayName.isEmpty()) {
                         DisplayName = DisplayName + Name[i];
                     } else {
-                        DisplayName = DisplayName + Name[i] + "|";
+                        DisplayName = DisplayName + "|" + Name[i];
                     }
                 }
             }
@@ -356,10 +361,10 @@ public class InputPeriodFarmer3 extends BaseActivity {
                 Code[i] = mInsectList.get(i).getMasterId();
                 Name[i] = mInsectList.get(i).getMasterName();
                 if (CheckSelect(Code[i], SelectCode)) {
-                    if (i == mInsectList.size() - 1) {
+                    if (DisplayName.isEmpty()) {
                         DisplayName = DisplayName + Name[i];
                     } else {
-                        DisplayName = DisplayName + Name[i] + "|";
+                        DisplayName = DisplayName + "|" + Name[i];
                     }
                 }
             }
@@ -409,6 +414,7 @@ public class InputPeriodFarmer3 extends BaseActivity {
         }
 
         if (modelPeriodFarmer3.getEvaluationTotalTon() != null) {
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriodFarmer3.getEvaluationTotalTon());
         }
 
@@ -1114,7 +1120,7 @@ public class InputPeriodFarmer3 extends BaseActivity {
         // The camera writes to imageFile itself, so the result Intent's data is not read.
         // Cancelled captures leave DATA_IMAGE unchanged.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            Bitmap bm = reSize(imageFile);
+            Bitmap bm = reSize(createTempFile(imageFile));
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Re-encoded as JPEG at quality 80, and these bytes are what Save stores as the image.
             bm.compress(Bitmap.CompressFormat.JPEG, 80, stream);
