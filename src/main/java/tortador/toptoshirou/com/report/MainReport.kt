@@ -965,6 +965,7 @@ class MainReport : BaseActivity() {
             // This cancels the running load and then closes the screen. The activity does not stay
             // open after a cancel.
             bgLoad!!.cancel(true)
+            hideDialogSent()
             finish()
         }
 
