@@ -114,6 +114,15 @@ class PlanStatusList : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
+    override fun onDestroy() {
+        destroyMaps()
+        super.onDestroy()
+    }
+
+    private fun destroyMaps() {
+        (ListGV.adapter as? EAdapter)?.mMaps?.forEach { it?.onDestroy() }
+    }
+
     private fun database() {
         databaseOpen()
     }
@@ -211,6 +220,7 @@ class PlanStatusList : BaseActivity() {
         cancelBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 bgLoad.cancel(true)
+                hideDialogSent()
                 finish()
             }
 
@@ -238,6 +248,8 @@ class PlanStatusList : BaseActivity() {
 
     private fun setAdap(plantList: ArrayList<ModelPlant>) {
         PlantSizeTV.text = "ดูทั้งหมด ${plantList.size} แปลง"
+        destroyMaps()
+        one = true
         ListGV.adapter = EAdapter(applicationContext, plantList)
         // The handler is replaced on each call, so view-all always opens the list currently shown.
         // It passes the whole list as a Serializable extra.
@@ -261,7 +273,7 @@ class PlanStatusList : BaseActivity() {
     inner class EAdapter(var mcontext: Context, var modelPlantList: ArrayList<ModelPlant>) : BaseAdapter() {
 
         var mlayoutInflater: LayoutInflater = LayoutInflater.from(mcontext)
-        private val mMaps = HashSet<MapView?>()
+        val mMaps = HashSet<MapView?>()
         override fun getCount(): Int {
             return modelPlantList.size
         }
@@ -291,8 +303,8 @@ class PlanStatusList : BaseActivity() {
                 widget.ZoneNameTV = view2.findViewById(R.id.ZoneNameTV)
 
                 // When the list holds more than one plot, every new row gets a map. When it holds
-                // exactly one, only the first row ever inflated in this activity gets one, because
-                // `one` is never set back to true.
+                // exactly one, only the first row inflated for this adapter gets one, because
+                // `one` is set back to true only when setAdap installs a new adapter.
                 if (modelPlantList.size > 1) {
                     widget.initializeMapView()
                 } else if (one) {
