@@ -57,6 +57,8 @@ class WorkAuditWatering : BaseActivity() {
 
     var modelPlantAuditWateringList = ArrayList<ModelPlantAuditWatering>()
 
+    private val mapViewList = ArrayList<MapView>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_work_audit_watering)
@@ -115,6 +117,7 @@ class WorkAuditWatering : BaseActivity() {
 
             override fun onCancelled(databaseError: DatabaseError) {
                 hideProgressDialog()
+                alertBase(databaseError.message)
             }
         })
     }
@@ -170,6 +173,18 @@ class WorkAuditWatering : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        mapViewList.forEach { it.onResume() }
+    }
+
+    override fun onPause() {
+        mapViewList.forEach { it.onPause() }
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapViewList.forEach { it.onDestroy() }
+        mapViewList.clear()
+        super.onDestroy()
     }
 
     private fun setAdap() {
@@ -185,6 +200,12 @@ class WorkAuditWatering : BaseActivity() {
         if (modelPlantAuditWateringList.size > 1) {
             modelPlantAuditWateringList.sortBy { it.distance }
         }
+
+        mapViewList.forEach {
+            it.onPause()
+            it.onDestroy()
+        }
+        mapViewList.clear()
 
         val adapter =
             PlantWateringAdapter(applicationContext, this@WorkAuditWatering)
@@ -418,6 +439,7 @@ class WorkAuditWatering : BaseActivity() {
                     // onCreate and onResume are forwarded by hand here.
                     mapView.onCreate(null)
                     mapView.onResume()
+                    mapViewList.add(mapView)
                     mapView.getMapAsync(this)
                     mapView.isClickable = false
                 }
