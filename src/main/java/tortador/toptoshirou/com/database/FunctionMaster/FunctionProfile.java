@@ -172,6 +172,8 @@ public class FunctionProfile {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
@@ -278,6 +280,8 @@ public class FunctionProfile {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
@@ -472,6 +476,8 @@ public class FunctionProfile {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
@@ -519,6 +525,8 @@ public class FunctionProfile {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return model;
     }
