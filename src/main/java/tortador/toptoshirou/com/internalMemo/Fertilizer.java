@@ -280,12 +280,15 @@ public class Fertilizer extends BaseActivity {
                 for(DataSnapshot childSnapshot : snapshot.getChildren()){
                     // If several children match, the last one read is kept.
                     mProductionYear = childSnapshot.getValue(MProductionYear.class);
-                    LoadViewRL.setVisibility(View.GONE);
                 }
+                LoadViewRL.setVisibility(View.GONE);
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) { }
+            public void onCancelled(DatabaseError databaseError) {
+                LoadViewRL.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -637,8 +640,8 @@ public class Fertilizer extends BaseActivity {
         }
         @Override
         protected String doInBackground(String... strings) {
-            // Any network or body failure leaves the response empty. The JSON parse in
-            // onPostExecute then throws, and the error alert is shown.
+            // Any network or body failure leaves the exception's text as the response. The JSON
+            // parse in onPostExecute then throws, and the error alert shows that text.
             String respone = "";
             try {
                 Request request = new Request.Builder()
@@ -648,7 +651,7 @@ public class Fertilizer extends BaseActivity {
                 okhttp3.Response response = client.newCall(request).execute();
                 respone = response.body().string();
             }
-            catch (Exception e){ }
+            catch (Exception e){ respone = e.toString(); }
             return respone;
         }
         @Override
