@@ -126,6 +126,27 @@ public class PlotEventsTest extends AppTestBase {
     }
 
     @Test
+    public void inputFloodAsksForTheEndAgainAfterANewStart() {
+        MainActivity main = download();
+        // plot A's seeded flood is open: a new start date clears the end date
+        InputFlood close = openFlood(plotScreen(main, "01-0001000123-0001", "น้ำท่วม", InputFlood.class));
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -3);
+        PeriodScreensTest.pickDate(close, R.id.startDateEdt, start);
+        type(close, R.id.caneBalancePercentEdt, "60");
+        close.findViewById(R.id.saveBtn).performClick();
+        assertEquals("กรุณาเลือกวันที่น้ำแห้ง", error(close, R.id.endDateEdt));
+        assertFalse(close.isFinishing());
+
+        PeriodScreensTest.pickDate(close, R.id.endDateEdt, Calendar.getInstance());
+        close.findViewById(R.id.saveBtn).performClick();
+        Host.idleUntil(close::isFinishing, 10000);
+        JsonObject node = server.get("inst1/tx/6970/Flood/-NA0001plotA").getAsJsonObject();
+        assertFalse(node.get("isFlood").getAsBoolean());
+        assertTrue(node.get("EndDate").getAsLong() >= node.get("StartDate").getAsLong());
+    }
+
+    @Test
     public void inputEvaluationComputesTonsAndPrice() {
         MainActivity main = download();
         InputEvaluation evaluation = Host.launch(plotScreen(main, "01-0001000123-0001", "ประเมินผลผลิต", InputEvaluation.class));
@@ -167,18 +188,21 @@ public class PlotEventsTest extends AppTestBase {
         assertEquals("50", text(project, R.id.AmountProFertilizerRound1Edt));
         project.findViewById(R.id.IsProFertilizerRound1CB).performClick();
         project.findViewById(R.id.IsProDolomiteCB).performClick();
+        project.findViewById(R.id.isProHardSoilBlastCB).performClick();
         project.findViewById(R.id.saveBtn).performClick();
         assertEquals("กรุณาเลือกอย่างน้อย 1 รายการ", awaitAlert(1000));
         assertFalse(project.isFinishing());
 
         project.findViewById(R.id.IsProFertilizerRound2CB).performClick();
         project.findViewById(R.id.IsProInjectableContraceptiveCB).performClick();
+        project.findViewById(R.id.isProHardSoilBlastCB).performClick();
         project.findViewById(R.id.saveBtn).performClick();
         assertEquals("กรุณากรอกจำนวน", error(project, R.id.AmountProFertilizerRound2Edt));
         type(project, R.id.AmountProFertilizerRound2Edt, "40");
         project.findViewById(R.id.saveBtn).performClick();
         assertEquals("กรุณาระบุการฉีด", awaitAlert(1000));
         ((android.widget.RadioGroup) project.findViewById(R.id.ProInjectableContraceptiveRG)).getChildAt(0).performClick();
+        ((android.widget.RadioGroup) project.findViewById(R.id.proHardSoilBlastRG)).getChildAt(1).performClick();
         project.findViewById(R.id.saveBtn).performClick();
         assertTrue(project.isFinishing());
 
