@@ -243,6 +243,16 @@ public class RegistrationTest extends AppTestBase {
     }
 
     @Test
+    public void confirmPlantTakesAStatusWhileTheApprovedNextYearPlotLeavesThePlotUnloaded() {
+        MainActivity main = download();
+        ConfirmPlant old = confirmPlant(main, "01-0001000123-0001", "6869");
+        Host.idleUntil(() -> old.findViewById(R.id.layoutFindPlantNextCV).getVisibility() == View.VISIBLE, 10000);
+        status(old, "ไว้ตอ");
+        assertEquals(View.VISIBLE, old.findViewById(R.id.layoutCaneTypeCV).getVisibility());
+        assertFalse(old.isFinishing());
+    }
+
+    @Test
     public void addPlaceFarmerNeedsAHomeMarkerAndPushesThePinnedHome() {
         MainActivity main = download();
         StartTest.clickEntry(main, "พิกัดบ้านชาวไร่");
@@ -269,5 +279,20 @@ public class RegistrationTest extends AppTestBase {
         assertEquals(103.08, home.getAsJsonObject("coordinatesCenter").get("lng").getAsDouble(), 1e-9);
         assertEquals("near the \"big\" tree", home.get("Suggestion").getAsString());
         assertTrue(home.get("creDt").getAsLong() > 0);
+    }
+
+    @Test
+    public void addPlaceFarmerForgetsTheFarmerWhenTheIdIsEditedToAnUnknownOne() {
+        MainActivity main = download();
+        StartTest.clickEntry(main, "พิกัดบ้านชาวไร่");
+        AddPlaceFarmer screen = Host.launch(expectStarted(main, AddPlaceFarmer.class, 1000));
+        map(screen);
+        fix(screen, 15.21, 103.08, 5);
+        type(screen, R.id.FarmerIdEdt, "1000123");
+        type(screen, R.id.FarmerIdEdt, "1000999");
+        screen.findViewById(R.id.AddMarkerFAB).performClick();
+        screen.findViewById(R.id.saveBtn).performClick();
+        assertEquals("กรุณากรอกรหัสชาวไร่ให้ถูกต้อง", ((EditText) screen.findViewById(R.id.FarmerIdEdt)).getError().toString());
+        assertNull(server.get("inst1/farmerHome"));
     }
 }
