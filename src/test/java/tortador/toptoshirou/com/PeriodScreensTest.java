@@ -337,6 +337,24 @@ public class PeriodScreensTest extends AppTestBase {
     }
 
     @Test
+    public void evaluationKeepsItsDecimalsWhenTypedAndReopened() throws Exception {
+        start();
+        double area = Double.parseDouble(plotB.getAreaPre());
+        for (Class<?> screen : WIZARDS) {
+            String name = screen.getSimpleName();
+            BaseActivity act = open(screen);
+            ((EditText) act.findViewById(R.id.EvaluationTotalTonEdt)).setText("100");
+            assertEquals(name, String.format("%.2f", 100 / area), ((EditText) act.findViewById(R.id.EvaluationTonPerRaiEdt)).getText().toString());
+            ((EditText) act.findViewById(R.id.EvaluationTonPerRaiEdt)).setText("12.5");
+            assertEquals(name, DRAFT, pressNext(act));
+            pressAlertButton(AlertDialog.BUTTON_POSITIVE);
+            BaseActivity again = open(screen);
+            assertEquals(name, "12.5", ((EditText) again.findViewById(R.id.EvaluationTonPerRaiEdt)).getText().toString());
+            assertEquals(name, String.format("%.2f", 12.5 * area), ((EditText) again.findViewById(R.id.EvaluationTotalTonEdt)).getText().toString());
+        }
+    }
+
+    @Test
     public void noneCannotBeChosenWithAnotherDisease() {
         start();
         for (int i = 1; i < WIZARDS.length; i++) {
