@@ -42,6 +42,18 @@ public class ApproveTest extends PlotTestBase {
         assertEquals("ไม่สามารถใช้งานได้ เนื่องจากมีการปรับปรุงระบบ ให้เปลี่ยนไปอนุมัติบนหน้าเว็บเป็นการชั่วคราว", alertText());
     }
 
+    @Test
+    public void approvePlantListListsItsZoneBesideAnAreaWithoutDetails() {
+        MainActivity main = download();
+        JsonObject bare = new JsonObject();
+        bare.addProperty("approveSts", 0);
+        server.put("inst1/tx/6970/areas/-NA0008plotH", bare);
+        StartTest.clickEntry(main, "อนุมัติแปลง");
+        ApprovePlantList list = Host.launch(expectStarted(main, ApprovePlantList.class, 1000));
+        assertTrue(Host.idleUntil(() -> PlotMapTest.text(list, R.id.countTV).equals("2 รายการ"), 10000));
+        assertEquals("1000456;1000123;", PlotListsTest.column(list.findViewById(R.id.listGV), R.id.farmerIdTV));
+    }
+
     ApprovePlantMap approveMap(String keyRef, String plantCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovePlantMap.class);
         intent.putExtra("KeyRef", keyRef);
