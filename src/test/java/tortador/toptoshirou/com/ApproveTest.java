@@ -96,6 +96,18 @@ public class ApproveTest extends PlotTestBase {
         assertEquals(1, log.get("status").getAsInt());
     }
 
+    @Test
+    public void approvePlantMapKeepsATenDigitFarmerIdInThePlotCode() {
+        download();
+        JsonObject plot = server.get("inst1/tx/6970/areas/-NA0004plotD").getAsJsonObject();
+        plot.getAsJsonObject("bnm_profile").addProperty("code", "3000000123");
+        server.put("inst1/tx/6970/areas/-NA0007plotG", plot);
+        ApprovePlantMap map = approveMap("-NA0007plotG", "01-3000000123-0001");
+        confirm(map, R.id.approveBtn);
+        assertTrue(Host.idleUntil(map::isFinishing, 15000));
+        assertEquals("01-3000000123-0001", server.get("inst1/tx/6970/areas/-NA0007plotG/landno").getAsString());
+    }
+
     JsonObject onlyLog() {
         JsonElement logs = server.get("inst1/log");
         assertEquals(1, logs.getAsJsonObject().size());

@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -173,6 +175,24 @@ public class PlotMapTest extends PlotTestBase {
         assertEquals("Cane,Rice", text(detail, R.id.NearbyPlantsTV));
         assertEquals("Low", text(detail, R.id.RiskLevelOfTheAreaTV));
         assertEquals("ไม่มี", text(detail, R.id.WastedSpaceTV));
+    }
+
+    @Test
+    public void aFixBeforeTheMapIsReadyLeavesThePlotMapWorking() {
+        download();
+        Intent byKey = new Intent(RuntimeEnvironment.getApplication(), ViewPlantByMap.class);
+        byKey.putExtra("KeyRef", "-NA0004plotD");
+        byKey.putExtra("CaneYearId", "6970");
+        // resumed but not yet shown, so the map is not handed out before the fix comes
+        ActivityController<ViewPlantByMap> controller = Robolectric.buildActivity(ViewPlantByMap.class, byKey)
+                .create().start().postCreate(null).resume();
+        ViewPlantByMap screen = controller.get();
+        LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix(15.2112, 103.07));
+        idle(100);
+        controller.visible();
+        assertTrue(Host.idleUntil(() -> text(screen, R.id.KeyRefTV).equals("-NA0004plotD"), 10000));
+        assertEquals("ห่างจากฉัน 321 เมตร", text(screen, R.id.DistanceTV));
     }
 
     static Location fix(double lat, double lng) {
