@@ -101,6 +101,19 @@ public class PlotEditTest extends PlotTestBase {
     }
 
     @Test
+    public void editDetailPlantSavesAPlotStoredWithoutAZone() {
+        MainActivity main = download();
+        choosePlot(main, "01-0001000123-0001");
+        server.put("inst1/tx/6970/areas/-NA0001plotA/DetailPlant/ZoneId", null);
+        EditDetailPlant edit = edit(main);
+        type(edit, R.id.RootEdt, "3");
+        edit.findViewById(R.id.saveBtn).performClick();
+        assertTrue(Host.idleUntil(edit::isFinishing, 10000));
+        assertEquals("3", detailA().get("Root").getAsString());
+        assertNull(detailA().get("ZoneId"));
+    }
+
+    @Test
     public void settingSwitchesPersist() {
         MainActivity main = download();
         StartTest.clickEntry(main, "ตั้งค่า");

@@ -242,6 +242,16 @@ public class PlotMapTest extends PlotTestBase {
     }
 
     @Test
+    public void detailPlantShowsAPlotStoredWithoutNearbyPlants() {
+        MainActivity main = download();
+        server.put("inst1/tx/6970/areas/-NA0001plotA/DetailPlant/NearbyPlants", null);
+        DetailPlant detail = Host.launch(main.plotIntent(DetailPlant.class, main.functionPlant.getModelByCaneYearIdAndKeyRef("6970", "-NA0001plotA")));
+        assertTrue(Host.idleUntil(() -> detail.findViewById(R.id.loadViewRL).getVisibility() == View.GONE, 10000));
+        assertEquals("01-0001000123-0001", text(detail, R.id.plantCodeTV));
+        assertEquals("", text(detail, R.id.NearbyPlantsTV));
+    }
+
+    @Test
     public void photoPreViewShowsStoredBytesWithoutAUrl() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ModelImagePlant image = new ModelImagePlant();
