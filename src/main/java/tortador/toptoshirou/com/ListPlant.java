@@ -80,7 +80,7 @@ public class ListPlant extends BaseActivity {
      * Cleared after the first map is set up while the list holds one plant, and set again before
      * each new adapter.
      */
-    boolean one = true;
+    boolean singleMapPending = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -381,9 +381,9 @@ public class ListPlant extends BaseActivity {
                 if (modelPlantList.size() > 1) {
                     widget.initializeMapView();
                 } else {
-                    if (one) {
+                    if (singleMapPending) {
                         widget.initializeMapView();
-                        one = false;
+                        singleMapPending = false;
                     }
                 }
 
@@ -468,7 +468,7 @@ public class ListPlant extends BaseActivity {
             hideProgressDialog();
             destroyMaps();
             modelPlantList = result;
-            one = true;
+            singleMapPending = true;
             // A new adapter is set only after the list is replaced, so getCount never sees it
             // change while the grid is bound.
             EAdapter adapter = new EAdapter(getApplicationContext());

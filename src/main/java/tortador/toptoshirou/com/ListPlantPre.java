@@ -60,7 +60,7 @@ public class ListPlantPre extends BaseActivity {
     String CaneYearIdSelect = "";
     /*Detail - Search View*/
     SearchView findPlantSV;
-    boolean one = true;
+    boolean singleMapPending = true;
     /*-------------------------------------------------------------------Start------------------------------------------------------------------------*/
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -334,7 +334,7 @@ public class ListPlantPre extends BaseActivity {
         public EAdapter(Context applicationContext) {
             mcontext = applicationContext;
             mlayoutInflater = LayoutInflater.from(mcontext);
-            one = true;
+            singleMapPending = true;
         }
 
         @Override
@@ -366,9 +366,9 @@ public class ListPlantPre extends BaseActivity {
                 if (modelPlantList.size() > 1) {
                     widget.initializeMapView();
                 } else {
-                    if (one) {
+                    if (singleMapPending) {
                         widget.initializeMapView();
-                        one = false;
+                        singleMapPending = false;
                     }
                 }
                 mMaps.add(widget.mapView);

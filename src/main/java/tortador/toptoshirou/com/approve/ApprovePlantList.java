@@ -81,7 +81,7 @@ public class ApprovePlantList extends BaseActivity {
     ArrayList<MPlant> modelFollowPlant = new ArrayList<>();
     ArrayList<String> KeyRef = new ArrayList<>();
 
-    boolean one = true;
+    boolean singleMapPending = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -303,7 +303,7 @@ public class ApprovePlantList extends BaseActivity {
         Collections.reverse(KeyRef);
 
         destroyMaps();
-        one = true;
+        singleMapPending = true;
         listGV.setAdapter(new EAdapter(getApplicationContext()));
         swipeContainer.setRefreshing(false);
 
@@ -376,9 +376,9 @@ public class ApprovePlantList extends BaseActivity {
                 if (modelFollowPlant.size() > 1) {
                     holder.initializeMapView();
                 } else {
-                    if (one) {
+                    if (singleMapPending) {
                         holder.initializeMapView();
-                        one = false;
+                        singleMapPending = false;
                     }
                 }
                 mMaps.add(holder.mapView);

@@ -87,7 +87,7 @@ class PlanStatusList : BaseActivity() {
     var period:String=""
     var caneYearIdSelect=""
     lateinit var bgLoad: GetLoad
-    var one:Boolean=true
+    var singleMapPending:Boolean=true
 
     lateinit var dialog: Dialog
     lateinit var loadPB: ProgressBar
@@ -249,7 +249,7 @@ class PlanStatusList : BaseActivity() {
     private fun setAdap(plantList: ArrayList<ModelPlant>) {
         PlantSizeTV.text = "ดูทั้งหมด ${plantList.size} แปลง"
         destroyMaps()
-        one = true
+        singleMapPending = true
         ListGV.adapter = EAdapter(applicationContext, plantList)
         // The handler is replaced on each call, so view-all always opens the list currently shown.
         // It passes the whole list as a Serializable extra.
@@ -304,12 +304,12 @@ class PlanStatusList : BaseActivity() {
 
                 // When the list holds more than one plot, every new row gets a map. When it holds
                 // exactly one, only the first row inflated for this adapter gets one, because
-                // `one` is set back to true only when setAdap installs a new adapter.
+                // `singleMapPending` is set back to true only when setAdap installs a new adapter.
                 if (modelPlantList.size > 1) {
                     widget.initializeMapView()
-                } else if (one) {
+                } else if (singleMapPending) {
                     widget.initializeMapView()
-                    one = false
+                    singleMapPending = false
                 }
 
                 mMaps.add(widget.mapView)
