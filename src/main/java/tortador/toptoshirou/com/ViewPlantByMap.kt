@@ -589,13 +589,13 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
                 // (ActivityNotFoundException).
                 try{
 
-                    val factoryLat: Double = polygon.points[0].latitude
-                    val factoryLng: Double = polygon.points[0].longitude
-                    val latLngFactory = LatLng(factoryLat, factoryLng)
+                    val plotLat: Double = polygon.points[0].latitude
+                    val plotLng: Double = polygon.points[0].longitude
+                    val latLngPlot = LatLng(plotLat, plotLng)
 
                     val uri = Uri.parse("http://maps.google.com/maps?saddr="
                             +LatLngGPS!!.latitude+","+LatLngGPS!!.longitude+"&daddr="
-                            +latLngFactory.latitude+","+latLngFactory.longitude)
+                            +latLngPlot.latitude+","+latLngPlot.longitude)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Forcing the Maps activity class means startActivity fails when that app is
                     // absent rather than showing a chooser.
