@@ -809,7 +809,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
     }
 
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
-        ArrayList<ModelPlant> resultList;
+        ArrayList<ModelPlant> result;
 
         @Override
         protected void onPreExecute() {
@@ -822,14 +822,14 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
         @Override
         protected String doInBackground(LatLng... param) {
             // The camera target is the query centre, with 500 passed as the distance.
-            resultList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", param[0], CaneYearIdSelect, "", 500);
+            result = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", param[0], CaneYearIdSelect, "", 500);
             return null;
         }
 
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
-            modelPlantList = resultList;
+            modelPlantList = result;
             drawPolygon();
         }
     }

@@ -445,7 +445,7 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
     ArrayList<LatLng> plantList = new ArrayList<>();
     ArrayList<Polygon> plantPolygonList = new ArrayList<>();
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
-        ArrayList<ModelPlant> resultList = new ArrayList<>();
+        ArrayList<ModelPlant> result;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -457,13 +457,13 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
         protected String doInBackground(LatLng... params) {
             // Fetches plants within 500 of the camera target for the selected cane year. This runs
             // each time the camera stops moving.
-            resultList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", params[0], CaneYearIdSelect, "", 500);
+            result = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", params[0], CaneYearIdSelect, "", 500);
             return null;
         }
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
-            modelPlantList = resultList;
+            modelPlantList = result;
             drawPolygon();
         }
     }

@@ -704,7 +704,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
 
     // Loads the plant polygons near the camera target in the background
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
-        private ArrayList<ModelPlant> loadedPlantList = new ArrayList<>();
+        ArrayList<ModelPlant> result;
 
         @Override
         protected void onPreExecute() {
@@ -717,7 +717,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
         protected String doInBackground(LatLng... latLngs) {
             // Loads plants within 500 of the camera target for the selected cane year. It runs off
             // the UI thread; the list reference is replaced and drawn in onPostExecute.
-            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",latLngs[0],CaneYearIdSelect,"",500);
+            result = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",latLngs[0],CaneYearIdSelect,"",500);
 
             return null;
         }
@@ -725,7 +725,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
-            modelPlantList = loadedPlantList;
+            modelPlantList = result;
             drawPolygon();
 
         }
