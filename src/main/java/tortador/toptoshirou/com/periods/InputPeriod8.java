@@ -511,28 +511,9 @@ public class InputPeriod8 extends BaseActivity {
                     }
                     if(mPeriod8.CutProceedIssue != null){
                         cutProceedIssue = mPeriod8.CutProceedIssue;
-                        // Java's split drops trailing empty strings, so a stored "A|C|" yields
-                        // ["A", "C"].
-                        String[] listCodeSplit = cutProceedIssue.split("\\|");
                         // Descriptions come from cutProceedIssueList. If it is not loaded yet,
                         // getCutProceedIssue fills in the text when it arrives.
-                        String[] list = new String[cutProceedIssueList.size()];
-                        String[] listCode = new String[cutProceedIssueList.size()];
-
-                        String textSelect = "";
-                        for(int i = 0; i < cutProceedIssueList.size(); i++){
-                            list[i] = cutProceedIssueList.get(i).code;
-                            listCode[i] = cutProceedIssueList.get(i).desc;
-                            if(checkSelect(list[i], listCodeSplit)){
-                                // The separator is put only between selected entries.
-                                if(textSelect.isEmpty())
-                                    textSelect += listCode[i];
-                                else
-                                    textSelect += "|" + listCode[i];
-                            }
-                        }
-
-                        cutProceedIssueEdt.setText(textSelect);
+                        showCutProceedIssueText();
                     }
                     // These setText calls fire the percentage watchers. Each one also rewrites its
                     // partner from the complement before the partner's own stored value is set.
@@ -634,6 +615,10 @@ public class InputPeriod8 extends BaseActivity {
         return found;
     }
 
+    /**
+     * Shows the descriptions of the codes in cutProceedIssue, "|"-joined. Java's split drops
+     * trailing empty strings, so a stored "A|C|" yields ["A", "C"].
+     */
     private void showCutProceedIssueText() {
         String[] listCodeSplit = cutProceedIssue.split("\\|");
         String textSelect = "";
