@@ -1086,7 +1086,6 @@ public class Downloading extends BaseActivity {
                     modelProfile.setMrole(mDataInFB.mrole + "");
                     modelProfile.setFirstName(mDataInFB.name);
                     modelProfile.setUserName(mDataInFB.username);
-                    modelProfile.setPassword(mDataInFB.password);
                     modelProfile.setPhoneNumber(mDataInFB.phoneNum);
                     modelProfile.setLastName(mDataInFB.surname);
                     modelProfile.setZoneId(mDataInFB.ZoneId);
@@ -1588,7 +1587,6 @@ public class Downloading extends BaseActivity {
             final ModelAccessLog model = new ModelAccessLog();
             model.setKeyRef(Key);
             model.setUserName(UserName);
-            model.setPassword(Password);
             model.setFirstName(FirstName);
             model.setLastName(LastName);
             model.setZoneId(ZoneId);

@@ -22,6 +22,7 @@ import tortador.toptoshirou.com.database.FunctionMaster.FunctionAccessLog;
 import tortador.toptoshirou.com.database.FunctionMaster.FunctionPlant;
 import tortador.toptoshirou.com.database.ModelEvent.ModelPeriod1;
 import tortador.toptoshirou.com.database.ModelMaster.ModelPlant;
+import tortador.toptoshirou.com.database.ModelMaster.ModelProfile;
 import tortador.toptoshirou.com.sent.SentData;
 
 /** The start: CheckPermission -> Login -> Downloading -> MainActivity, and log-out. */
@@ -93,6 +94,11 @@ public class StartTest extends AppTestBase {
         MainActivity main = download();
         assertEquals("-MUstaff0001", main.functionAccessLog.getdataModel().getKeyRef());
         assertFalse(main.functionProfile.getModelFarmerList().isEmpty());
+        // no password is kept on the device
+        assertNull(main.functionAccessLog.getdataModel().getPassword());
+        for (ModelProfile farmer : main.functionProfile.getModelFarmerList()) {
+            assertNull(farmer.getPassword());
+        }
         assertFalse(main.functionMasterNormal.getModelListByKey("zone").isEmpty());
         assertEquals("6970", main.functionCaneYear.getModelCaneYearActive().getMasterId());
 
