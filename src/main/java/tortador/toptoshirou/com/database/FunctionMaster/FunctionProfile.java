@@ -84,7 +84,8 @@ public class FunctionProfile {
     }
 
     /**
-     * Overwrites all 23 columns from the model, so null fields clear the stored values.
+     * Overwrites all 23 columns of the row with the model's KeyRef, so null fields clear the
+     * stored values.
      */
     public void update(ModelProfile model) {
         ContentValues values = new ContentValues();
@@ -113,10 +114,7 @@ public class FunctionProfile {
         values.put("UpdateDate", model.getUpdateDate());
         values.put("Url", model.getUrl());
 
-        // With a null where clause this writes the same values into every row of Profile,
-        // including KeyRef and Code, so it only targets one record while the table holds a single
-        // row.
-        database.update("Profile", values, null, null);
+        database.update("Profile", values, "KeyRef = ?", new String[]{model.getKeyRef()});
     }
 
     /**
