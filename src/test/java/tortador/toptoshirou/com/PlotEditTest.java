@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,7 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,5 +140,17 @@ public class PlotEditTest extends PlotTestBase {
         assertTrue(((Switch) again.findViewById(R.id.viewTilePlantSW)).isChecked());
         ((Switch) again.findViewById(R.id.viewTilePlantSW)).performClick();
         assertFalse(sp.getBoolean("isViewTilePlant", true));
+    }
+
+    @Test
+    public void settingOpensMainActivityWhenLeftButNotWhenRotated() {
+        MainActivity main = download();
+        StartTest.clickEntry(main, "ตั้งค่า");
+        ActivityController<Setting> setting = Robolectric.buildActivity(Setting.class, expectStarted(main, Setting.class, 1000)).setup();
+        setting.recreate();
+        assertNull(Host.nextStarted(setting.get(), 500));
+        shadowOf(setting.get()).clickMenuItem(android.R.id.home);
+        setting.pause().stop().destroy();
+        expectStarted(setting.get(), MainActivity.class, 1000);
     }
 }

@@ -123,13 +123,14 @@ public class Setting extends BaseActivity {
     }
 
     /**
-     * This runs whenever the screen is destroyed, including after finish() from the up arrow, so
-     * leaving always opens MainActivity.
+     * Leaving, including finish() from the up arrow, opens MainActivity; a rotation does not.
      */
     @Override
     protected void onDestroy() {
-        Intent y = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(y);
+        if (isFinishing()) {
+            Intent y = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(y);
+        }
         super.onDestroy();
     }
 }
